@@ -1,0 +1,12 @@
+package app.media.presenter;
+
+/**
+ * Signals that profile data has or has not been stored.
+ */
+public interface ProfileView  {
+
+    void onUserInfoLoaded();
+
+    void onUserInfoFailed();
+
+}

@@ -1,0 +1,109 @@
+package app.media.presenter;
+
+import app.common.ChannelUtil;
+import app.common.ParamEncoder;
+import app.common.PrefsHelper;
+import app.tv.lib.net.api.ApiClient;
+import com.syvotix.tv.netrepository.model.NewlyOpenClass;
+import com.syvotix.tv.netrepository.model.SignUpOpenClassResult;
+import h.b_2;
+import h.d_2;
+import h.r;
+
+/**
+ * Loads open-class pages and signs the user up. This class has no detachView method.
+ */
+public class SignUpPresenterImpl implements SignUpPresenter {
+
+    public SignUpView view;
+
+
+    public SignUpPresenterImpl(SignUpView view) {
+        this.view = view;
+    }
+
+    /**
+     * 加载公开课列表
+     */
+    public void loadOpenClassPage(int id, int index) {
+        ApiClient.getInstance().getService().getOpenClassPage(id, index, 1).a(new d_2<NewlyOpenClass>() {
+            @Override
+            public void a(b_2<NewlyOpenClass> call, r<NewlyOpenClass> response) {
+                if (view != null) {
+                    NewlyOpenClass result = response.a();
+                    // Same outcomes as loadOpenClassesByCourse: a server Msg for error codes and a
+                    // fixed text for a null body.
+                    if (result != null && result.getErrorCode() == 0) {
+                        view.onOpenClassLoaded(result);
+                    }else if (result != null) {
+                        view.onOpenClassFailed(result.getMsg());
+                    }else {
+                        view.onOpenClassFailed("获取数据失败");
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<NewlyOpenClass> call, Throwable t) {
+                if (view != null) {
+                    view.onOpenClassFailed(t.getMessage());
+                }
+            }
+        });
+    }
+
+    public void loadOpenClassesByCourse(int courseId, int channel, int index) {
+        // The course ID is sent encoded, as its decimal text.
+        String code = ParamEncoder.encode(String.valueOf(courseId));
+        ApiClient.getInstance().getService().getOpenClassesByCourse(code,channel,index,1).a(new d_2<NewlyOpenClass>() {
+            @Override
+            public void a(b_2<NewlyOpenClass> call, r<NewlyOpenClass> response) {
+                if (view != null) {
+                    NewlyOpenClass result = response.a();
+                    if (result != null && result.getErrorCode() == 0) {
+                        view.onOpenClassLoaded(result);
+                    }else if (result != null) {
+                        view.onOpenClassFailed(result.getMsg());
+                    }else {
+                        view.onOpenClassFailed("获取数据失败");
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<NewlyOpenClass> call, Throwable t) {
+                if (view != null) {
+                    view.onOpenClassFailed(t.getMessage());
+                }
+            }
+        });
+    }
+
+    public void signUp(int activeId) {
+        String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
+        // The sign-up source is "TV_" followed by the channel code. For example, code ab gives
+        // TV_ab.
+        ApiClient.getInstance().getService().signUp(uid, activeId, "TV_"+ChannelUtil.getChannelCode()).a(new d_2<SignUpOpenClassResult>() {
+            @Override
+            public void a(b_2<SignUpOpenClassResult> call, r<SignUpOpenClassResult> response) {
+                if (view != null) {
+                    SignUpOpenClassResult result = response.a();
+                    if (result != null && result.getErrorCode() == 0) {
+                        view.onSignUpSuccess();
+                    } else if (result != null && result.getBody()!=null) {
+                        view.onSignUpFailed(result.getBody().getMsg());
+                    }else {
+                        view.onSignUpFailed("报名失败");
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<SignUpOpenClassResult> call, Throwable t) {
+                if (view != null) {
+                    view.onSignUpFailed(t.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.user;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.syvotix.tv.childenglish.user.UserInfoFragment;
+import com.syvotix.tv.childenglish.user.UserLikeFragment;
+
+public class UserTabPagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * The order here sets the tab order. getItem switches on these ids, so each must match a case.
+     */
+    public final int[] tabTitleIds = new int[] {
+            2131755562, 2131755561
+    };
+
+    public UserTabPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Positions outside the array throw. A new fragment is built each time the pager asks for
+        // one.
+        switch (tabTitleIds[position]) {
+            case 2131755562:
+                return new UserInfoFragment();
+            case 2131755561:
+                return new UserLikeFragment();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return tabTitleIds.length;
+    }
+}

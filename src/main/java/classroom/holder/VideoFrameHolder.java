@@ -1,0 +1,97 @@
+package classroom.holder;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalnotra.R;
+import com.zalnotra.ui.AutoFitTextView;
+import com.zalnotra.ui.CircleView;
+import com.zalnotra.ui.VolumeView;
+
+import org.tkwebrtc.EglBase;
+import org.tkwebrtc.RendererCommon;
+import org.tkwebrtc.SurfaceViewRenderer;
+
+/**
+ * One video tile that inflates and binds its own layout. rootView is not attached to a parent
+ * here, so the caller adds it.
+ */
+public class VideoFrameHolder {
+    public RelativeLayout rootView;
+    public SurfaceViewRenderer surfaceView;
+    public RelativeLayout videoLabelLayout;
+    public RelativeLayout groupLayout;
+    public ImageView videoBackIcon;
+    public ImageView videoBackground;
+    public ImageView micIcon;
+    public VolumeView volumeView;
+    public ImageView penIcon;
+    public ImageView handUpIcon;
+    public LinearLayout drawLayout;
+    public CircleView drawCircle;
+    public AutoFitTextView nameText;
+    public RelativeLayout giftLayout;
+    public ImageView gifIcon;
+    public AutoFitTextView giftNumText;
+    public RelativeLayout nameLabelLayout;
+    public View selectedView;
+    public RelativeLayout backgroundLayout;
+    public TextView homeText;
+    public boolean selected = false;
+    public boolean drawing = false;
+    public boolean handRaised = false;
+    public String label = "";
+    public int zOrder = -1;
+    public int index = -1;
+    public int groupIndex = -1;
+
+    public VideoFrameHolder(Activity activity) {
+        initView(activity);
+    }
+
+    /**
+     * This is final because the constructor calls it. An override would run before a subclass's
+     * fields are initialised.
+     */
+    public final void initView(Activity activity) {
+        // With a null parent, the root's layout_* attributes are ignored until the caller attaches
+        // it. The cast needs that root to be a RelativeLayout.
+        rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.tk_item_video_frame_many, null);
+        surfaceView = rootView.findViewById(R.id.sf_video);
+        // init must come first, because the renderer needs an EGL context before drawing. Each
+        // tile creates its own EglBase.
+        surfaceView.init(EglBase.create().getEglBaseContext(), null);
+        // Draws above SurfaceViews that lack this flag.
+        surfaceView.setZOrderMediaOverlay(true);
+        // Letterboxes rather than crops, so the whole frame stays visible.
+        surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+        videoLabelLayout = rootView.findViewById(R.id.rel_video_label);
+        groupLayout = rootView.findViewById(R.id.rel_group);
+        videoBackIcon = rootView.findViewById(R.id.img_video_back);
+        videoBackground = rootView.findViewById(R.id.bg_video_back);
+        micIcon = rootView.findViewById(R.id.img_mic);
+        volumeView = rootView.findViewById(R.id.volume);
+        penIcon = rootView.findViewById(R.id.img_pen);
+        handUpIcon = rootView.findViewById(R.id.img_hand_up);
+        drawLayout = rootView.findViewById(R.id.ll_draw);
+        drawCircle = rootView.findViewById(R.id.cv_draw);
+        nameText = rootView.findViewById(R.id.txt_name);
+        giftLayout = rootView.findViewById(R.id.lin_gift);
+        gifIcon = rootView.findViewById(R.id.icon_gif);
+        giftNumText = rootView.findViewById(R.id.txt_gift_num);
+        nameLabelLayout = rootView.findViewById(R.id.lin_name_label);
+        selectedView = rootView.findViewById(R.id.view_choose_selected);
+        backgroundLayout = rootView.findViewById(R.id.re_background);
+        homeText = rootView.findViewById(R.id.tv_home);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+}
