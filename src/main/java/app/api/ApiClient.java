@@ -76,4 +76,11 @@ public class ApiClient {
         return api;
     }
 
+    /**
+     * The same service as getApi(); the media presenters reach it under this name.
+     */
+    public ApiService getService() {
+        return getApi();
+    }
+
 }

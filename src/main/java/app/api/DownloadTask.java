@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import app.common.Logger;
-import app.thread.ThreadPoolManager;
+import app.common.ThreadPoolHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ public class DownloadTask {
     }
 
     public void startDownload(final String url) {
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPoolHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 download(url);

@@ -18,8 +18,8 @@ import com.zalnotra.R;
 import com.zalnotra.ui.BasePopupWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import app.course.config.RoomConfig;
-import app.course.util.TimeFormatter;
+import app.classroom.manage.RoomConfig;
+import app.classroom.tools.TimeFormatter;
 
 //一键操作的popupwindow
 public class AllActionPopup implements View.OnClickListener {
@@ -243,7 +243,7 @@ public class AllActionPopup implements View.OnClickListener {
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                touchInside = TimeFormatter.isTouchInside(event, touchView);
+                touchInside = TimeFormatter.isTouchInView(event, touchView);
                 return false;
             }
         });

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.util.ViewAutoHideManager;
+import app.classroom.tools.ViewAutoHideManager;
 
 /**
  * 描述：播放条显示与隐藏自动帮助类</p>

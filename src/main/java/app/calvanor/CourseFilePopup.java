@@ -22,12 +22,12 @@ import com.zalnotra.adapter.FileExpandableListAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velmeren.room.TKRoomManager;
-import app.edu.adapter.MediaListAdapter;
+import app.classroom.adapter.MediaListAdapter;
 import app.edu.comparator.NameSortComparator;
 import app.edu.comparator.TimeSortComparator;
 import app.edu.comparator.TypeSortComparator;
-import app.edu.common.RoleChecker;
-import app.edu.util.TimeFormatter;
+import app.classroom.manage.RoleChecker;
+import app.classroom.tools.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -404,7 +404,7 @@ public class CourseFilePopup implements View.OnClickListener {
         popupWindow.setContentView(popupView);
         courseDataList.setAdapter(docAdapter);
         mediaDataList.setAdapter(mediaAdapter);
-        if (RoleChecker.useSeparateLists()) {
+        if (RoleChecker.isDocSplit()) {
             docAdapter.setData(WhiteBoradConfig.getsInstance().getClassDocList(), WhiteBoradConfig.getsInstance().getAdminDocList());
             mediaAdapter.setData(WhiteBoradConfig.getsInstance().getClassMediaList(),WhiteBoradConfig.getsInstance().getAdminmMediaList());
         } else {

@@ -19,10 +19,10 @@ import com.zalnotra.R;
 import com.velmeren.room.RoomUser;
 import com.velmeren.room.TKRoomManager;
 
-import app.course.adapter.MemberListAdapter;
-import app.course.data.PageRange;
-import app.course.data.RoomConfig;
-import app.course.utils.TouchUtils;
+import app.classroom.adapter.MemberListAdapter;
+import app.classroom.manage.PageRange;
+import app.classroom.manage.RoomConfig;
+import app.classroom.tools.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class MemberListPopup implements View.OnClickListener {
 
         // Fills in the page total before the first button update, so the buttons start in a
         // consistent state.
-        int uCount = RoomConfig.rooms.size();
+        int uCount = RoomConfig.memberList.size();
         setMemberCount(uCount);
         updateButtonStates();
         refreshButtonStates();
@@ -235,7 +235,7 @@ public class MemberListPopup implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 // Only records whether the touch fell on the anchor. Returning false lets the
                 // popup handle the event normally.
-                touchInside = TouchUtils.isTouchInside(event, anchor);
+                touchInside = TimeFormatter.isTouchInView(event, anchor);
                 return false;
             }
         });

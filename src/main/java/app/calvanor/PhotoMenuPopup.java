@@ -10,8 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.zalnotra.R$id;
-import com.zalnotra.R$layout;
+import com.zalnotra.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,12 +22,12 @@ public class PhotoMenuPopup {
     public interface PhotoMenuListener {
         void onCameraSelected();
 
-        void onGallerySelected();
+        void onChoosePhoto();
     }
 
     public PopupWindow popupWindow;
     /**
-     * Shared instance. Its single PopupWindow is reused, and each showMenu call replaces the
+     * Shared instance. Its single PopupWindow is reused, and each show call replaces the
      * content, click handlers and dismiss listener.
      */
     public static PhotoMenuPopup instance;
@@ -49,11 +48,11 @@ public class PhotoMenuPopup {
      * @param anchor   锚点
      * @param listener 菜单选择监听器
      */
-    public void showMenu(Activity context, final CheckBox anchor, final PhotoMenuListener listener) {
+    public void show(Activity context, final CheckBox anchor, final PhotoMenuListener listener) {
         // A fresh view is inflated on every call, and only the PopupWindow is kept.
-        View view = LayoutInflater.from(context).inflate(R$layout.tk_popup_photo_control, null);
-        LinearLayout llPopuCamera = (LinearLayout) view.findViewById(R$id.ll_popu_camera);
-        LinearLayout llPopuSelectPhoto = (LinearLayout) view.findViewById(R$id.ll_popu_selectphoto);
+        View view = LayoutInflater.from(context).inflate(R.layout.tk_popup_photo_control, null);
+        LinearLayout llPopuCamera = (LinearLayout) view.findViewById(R.id.ll_popu_camera);
+        LinearLayout llPopuSelectPhoto = (LinearLayout) view.findViewById(R.id.ll_popu_selectphoto);
 
         if (popupWindow == null)
             popupWindow = new PopupWindow(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -78,7 +77,7 @@ public class PhotoMenuPopup {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onGallerySelected();
+                    listener.onChoosePhoto();
                 }
                 popupWindow.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -115,7 +114,7 @@ public class PhotoMenuPopup {
     /**
      * Does nothing if the menu was never created or is already closed.
      */
-    public void dismiss2() {
+    public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }

@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.talmeno.manage.WhiteBoradConfig;
 import com.talmeno.tools.ScreenScale;
-import com.zalnotra.R$drawable;
-import com.zalnotra.R$id;
-import com.zalnotra.R$layout;
+import com.zalnotra.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velmeren.room.TKPlayBackManager;
 
-import app.util.TimeFormatter;
+import app.classroom.tools.TimeFormatter;
 import skin.support.annotation.Skinable;
 
 /**
@@ -68,7 +66,7 @@ public class PlaybackSeekPopup {
 
     public void resetToStart() {
         progress = 0;
-        playButton.setImageResource(R$drawable.tk_btn_play_normal);
+        playButton.setImageResource(R.drawable.tk_btn_play_normal);
         seekBar.setProgress(0);
         playing = false;
         seekPending = true;
@@ -81,11 +79,11 @@ public class PlaybackSeekPopup {
     }
 
     public void initViews() {
-        popupView = LayoutInflater.from(activity).inflate(R$layout.tk_layout_play_back_seek, null);
-        controlLayout = (RelativeLayout) popupView.findViewById(R$id.rel_play_back);
-        playButton = (ImageView) controlLayout.findViewById(R$id.img_play_back);
-        seekBar = (SeekBar) controlLayout.findViewById(R$id.sek_play_back);
-        timeText = (TextView) controlLayout.findViewById(R$id.txt_play_back_time);
+        popupView = LayoutInflater.from(activity).inflate(R.layout.tk_layout_play_back_seek, null);
+        controlLayout = (RelativeLayout) popupView.findViewById(R.id.rel_play_back);
+        playButton = (ImageView) controlLayout.findViewById(R.id.img_play_back);
+        seekBar = (SeekBar) controlLayout.findViewById(R.id.sek_play_back);
+        timeText = (TextView) controlLayout.findViewById(R.id.txt_play_back_time);
         setListeners();
 
         if (popupWindow == null) {
@@ -149,11 +147,11 @@ public class PlaybackSeekPopup {
                 // After resetToStart a drag does not resume playback. It seeks to 0, stays paused
                 // and clears the flag.
                 if (seekPending) {
-                    playButton.setImageResource(R$drawable.tk_btn_play_normal);
+                    playButton.setImageResource(R.drawable.tk_btn_play_normal);
                     TKPlayBackManager.getInstance().seekPlayback(0);
                     playing = false;
                 } else {
-                    playButton.setImageResource(R$drawable.tk_btn_pause_normal);
+                    playButton.setImageResource(R.drawable.tk_btn_pause_normal);
                     TKPlayBackManager.getInstance().seekPlayback(pos);
                     TKPlayBackManager.getInstance().resumePlayBack();
                     playing = true;
@@ -169,7 +167,7 @@ public class PlaybackSeekPopup {
                 if (playing) {
                     hideHelper.show(controlLayout);
                     TKPlayBackManager.getInstance().pausePlayback();
-                    playButton.setImageResource(R$drawable.tk_btn_play_normal);
+                    playButton.setImageResource(R.drawable.tk_btn_play_normal);
                 } else {
                     hideHelper.show(controlLayout);
                     // After resetToStart, play restarts from startTime instead of resuming where
@@ -178,13 +176,13 @@ public class PlaybackSeekPopup {
                         TKPlayBackManager.getInstance().seekPlayback(startTime);
                         TKPlayBackManager.getInstance().resumePlayBack();
                         currentPosition = startTime;
-                        playButton.setImageResource(R$drawable.tk_btn_pause_normal);
+                        playButton.setImageResource(R.drawable.tk_btn_pause_normal);
                         seekPending = false;
                     }
                     else
                     {
                         TKPlayBackManager.getInstance().resumePlayBack();
-                        playButton.setImageResource(R$drawable.tk_btn_pause_normal);
+                        playButton.setImageResource(R.drawable.tk_btn_pause_normal);
                     }
                 }
                 // Toggled after both branches so the whiteboard controller receives the new state.

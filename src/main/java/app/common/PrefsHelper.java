@@ -30,6 +30,18 @@ public class PrefsHelper {
         prefs.edit().clear().apply();
     }
 
+    /**
+     * Removes the user's keys (id, profile, VIP state, WeChat ids), so the app reads as logged out.
+     * Ad and splash settings stay.
+     */
+    public void clearLoginInfo() {
+        checkInit();
+        prefs.edit().remove("user_id").remove("user_name").remove("user_image")
+                .remove("user_image_standby").remove("user_sex").remove("user_birthday")
+                .remove("user_vip").remove("user_expiry_date").remove("user_open_id")
+                .remove("user_unionId").apply();
+    }
+
     public static final class PrefsHolder {
         public static final PrefsHelper instance = new PrefsHelper();
     }

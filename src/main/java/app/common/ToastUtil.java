@@ -19,4 +19,21 @@ public class ToastUtil {
             Toast.makeText(ctx.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /**
+     * A short toast; the classroom screens show hints, messages and errors with it.
+     */
+    public static void show(Context ctx, String content) {
+        if (ctx != null) {
+            Toast.makeText(ctx.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showHint(Context ctx, String content) {
+        show(ctx, content);
+    }
+
+    public static void showMessage(Context ctx, String content) {
+        show(ctx, content);
+    }
 }

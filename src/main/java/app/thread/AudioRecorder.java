@@ -1,5 +1,7 @@
 package app.thread;
 
+import app.common.ThreadPoolHelper;
+import app.common.ToastUtil;
 import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -90,7 +92,7 @@ public class AudioRecorder {
 
             Logger.debug("audio recorder state = " + recorder.getState());
             if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
-                ThreadPoolManager.getInstance().execute(new Runnable() {
+                ThreadPoolHelper.getInstance().execute(new Runnable() {
 
                     @Override
                     public void run() {

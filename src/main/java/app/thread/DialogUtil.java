@@ -1,5 +1,6 @@
 package app.thread;
 
+import app.common.DensityUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package app.thread;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -61,4 +62,51 @@ public class ImageLoader {
                 .into(view);
     }
 
+    /**
+     * Told whether an image arrived; a failure leaves the view to Glide's usual error handling.
+     */
+    public interface LoadCallback {
+        void onSuccess(Drawable drawable);
+
+        void onFailure();
+    }
+
+    public static void load(String url, ImageView view) {
+        Glide.with(view).load(url).into(view);
+    }
+
+    public static void load(int resId, ImageView view) {
+        Glide.with(view).load(resId).into(view);
+    }
+
+    public static void load(String url, ImageView view, RequestListener<Drawable> listener) {
+        Glide.with(view).load(url).listener(listener).into(view);
+    }
+
+    public static void load(String url, ImageView view, final LoadCallback callback) {
+        load(url, view, new RequestListener<Drawable>() {
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                callback.onSuccess(resource);
+                return false;
+            }
+
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                callback.onFailure();
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Holds back the activity's image requests, e.g. while a grid scrolls.
+     */
+    public static void pauseRequests(Activity activity) {
+        Glide.with(activity).pauseRequests();
+    }
+
+    public static void resumeRequests(Activity activity) {
+        Glide.with(activity).resumeRequests();
+    }
 }

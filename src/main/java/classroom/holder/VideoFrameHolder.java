@@ -23,6 +23,8 @@ import org.tkwebrtc.SurfaceViewRenderer;
  */
 public class VideoFrameHolder {
     public RelativeLayout rootView;
+    /** The same view as rootView, under the name the layout helpers use. */
+    public RelativeLayout rootLayout;
     public SurfaceViewRenderer surfaceView;
     public RelativeLayout videoLabelLayout;
     public RelativeLayout groupLayout;
@@ -62,6 +64,7 @@ public class VideoFrameHolder {
         // With a null parent, the root's layout_* attributes are ignored until the caller attaches
         // it. The cast needs that root to be a RelativeLayout.
         rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.tk_item_video_frame_many, null);
+        rootLayout = rootView;
         surfaceView = rootView.findViewById(R.id.sf_video);
         // init must come first, because the renderer needs an EGL context before drawing. Each
         // tile creates its own EglBase.

@@ -1,8 +1,8 @@
 package net.ellazo;
 
-import h.s;
-import h.v.a.a_2;
-import h.v.b.k;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class ApiClient {
         return SingletonHolder.instance;
     }
 
-    public s retrofit;
+    public Retrofit retrofit;
     public MonitorApi api;
 
     /**
@@ -38,7 +38,7 @@ public class ApiClient {
     public MonitorApi getMonitorApi() {
         if (api == null) {
             // Created on first use and then reused.
-            api = retrofit.a(MonitorApi.class);
+            api = retrofit.create(MonitorApi.class);
         }
         return api;
     }
@@ -55,12 +55,12 @@ public class ApiClient {
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .build();
 
-        s.b_2 builder = new s.b_2();
-        builder.a("https://api.tvlessons.example/");
-        builder.a(k.a());
-        builder.a(a_2.a());
-        builder.a(client);
-        retrofit = builder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.tvlessons.example/");
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
+        retrofit = builder.build();
 
     }
 

@@ -1,8 +1,8 @@
 package net.ellazo;
 
-import h.b_2;
-import h.w.l;
-import h.w.r;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -11,6 +11,6 @@ import java.util.Map;
  */
 public interface MonitorApi {
 
-    @l("api/Monitor/AddMachineInfo")
-    b_2<String> addMachineInfo(@r Map<String, String> params);
+    @POST("api/Monitor/AddMachineInfo")
+    Call<String> addMachineInfo(@QueryMap Map<String, String> params);
 }

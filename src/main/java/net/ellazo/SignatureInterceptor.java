@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import app.data.local.prefs.CacheManager;
+import app.common.CacheManager;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;

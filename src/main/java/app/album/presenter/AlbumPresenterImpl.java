@@ -2,12 +2,12 @@ package app.album.presenter;
 
 import com.syvotix.tv.netrepository.model.MediaCommonAlbumsBean;
 
-import app.album.api.ApiClient;
+import app.api.ApiClient;
 import app.common.ParamEncoder;
 
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the first page of albums and reports it to the view. Every callback checks view for null,
@@ -32,10 +32,10 @@ public class AlbumPresenterImpl implements AlbumPresenter {
         mediaIdStr = ParamEncoder.encode(mediaIdStr);
         if (mediaType == 0) {
             ApiClient.getInstance().getService().getAlbums(mediaIdStr, sortType, pageSize, 1)
-                    .a(new d_2<MediaCommonAlbumsBean>() {
+                    .enqueue(new Callback<MediaCommonAlbumsBean>() {
                         @Override
-                        public void a(b_2<MediaCommonAlbumsBean> call, r<MediaCommonAlbumsBean> response) {
-                            MediaCommonAlbumsBean result = response.a();
+                        public void onResponse(Call<MediaCommonAlbumsBean> call, Response<MediaCommonAlbumsBean> response) {
+                            MediaCommonAlbumsBean result = response.body();
                             if (view != null) {
                                 // In this branch a non-zero error code counts as empty, even when
                                 // a body is present.
@@ -52,7 +52,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
                         }
 
                         @Override
-                        public void a(b_2<MediaCommonAlbumsBean> call, Throwable throwable) {
+                        public void onFailure(Call<MediaCommonAlbumsBean> call, Throwable throwable) {
                             if (view != null) {
                                 view.showEmpty();
                             }
@@ -60,10 +60,10 @@ public class AlbumPresenterImpl implements AlbumPresenter {
                     });
         } else if (mediaType == 1) {
             ApiClient.getInstance().getService().getLatestAlbums(mediaIdStr, sortType, pageSize, 1)
-                    .a(new d_2<MediaCommonAlbumsBean>() {
+                    .enqueue(new Callback<MediaCommonAlbumsBean>() {
                         @Override
-                        public void a(b_2<MediaCommonAlbumsBean> call, r<MediaCommonAlbumsBean> response) {
-                            MediaCommonAlbumsBean result = response.a();
+                        public void onResponse(Call<MediaCommonAlbumsBean> call, Response<MediaCommonAlbumsBean> response) {
+                            MediaCommonAlbumsBean result = response.body();
                             if (view != null) {
                                 // This branch does not check the error code: any body with a
                                 // non-null list is shown.
@@ -80,7 +80,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
                         }
 
                         @Override
-                        public void a(b_2<MediaCommonAlbumsBean> call, Throwable throwable) {
+                        public void onFailure(Call<MediaCommonAlbumsBean> call, Throwable throwable) {
                             if (view != null) {
                                 view.showEmpty();
                             }

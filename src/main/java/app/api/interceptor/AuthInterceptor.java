@@ -2,7 +2,7 @@ package app.api.interceptor;
 
 import android.text.TextUtils;
 
-import app.data.local.prefs.CacheManager;
+import app.common.CacheManager;
 
 import java.io.IOException;
 

@@ -17,8 +17,8 @@ import com.zalnotra.ui.BasePopupWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.classroom.room.RoleChecker;
-import app.classroom.room.RoomState;
+import app.classroom.manage.RoleChecker;
+import app.classroom.manage.RoomState;
 
 /**
  * A single shared popup listing five classroom tools. A selected tool's box stays checked and its
@@ -102,23 +102,23 @@ public class ToolsPopup implements View.OnClickListener {
             this.rushLayout.setVisibility(View.GONE);
         }
 
-        if (!RoleChecker.isAnswerCardEnabled()) {
+        if (!RoleChecker.hasAnswerTool()) {
             this.answerCardLayout.setVisibility(View.GONE);
         }
 
-        if (!RoleChecker.isTurntableEnabled()) {
+        if (!RoleChecker.hasTurntableTool()) {
             this.turntableLayout.setVisibility(View.GONE);
         }
 
-        if (!RoleChecker.isTimerEnabled()) {
+        if (!RoleChecker.hasTimerTool()) {
             this.timerLayout.setVisibility(View.GONE);
         }
 
-        if (!RoleChecker.isRushEnabled()) {
+        if (!RoleChecker.hasResponderTool()) {
             this.rushLayout.setVisibility(View.GONE);
         }
 
-        if (!RoleChecker.isWhiteboardEnabled()) {
+        if (!RoleChecker.hasBlackboardTool()) {
             this.whiteboardLayout.setVisibility(View.GONE);
         }
 

@@ -11,8 +11,8 @@ import com.syvotix.tv.childenglish.widget.TvPosterView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.image.ImageLoader;
-import tracking.ClickTracker;
+import app.thread.ImageLoader;
+import app.tracking.ClickTracker;
 
 /**
  * A fixed banner whose holder ignores the bound item. Its image is loaded once, when the holder is
@@ -33,7 +33,7 @@ public class AdPresenter extends BasePresenter {
             super(itemView);
             // The inflated root must be a TvPosterView, or this cast throws.
             TvPosterView posterView = (TvPosterView) itemView;
-            ImageLoader.loadResource(2131165276, posterView.getImageView());
+            ImageLoader.load(2131165276, posterView.getImageView());
             posterView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

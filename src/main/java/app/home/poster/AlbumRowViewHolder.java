@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.ui.presenter.listener.ItemActionListener;
-import tracking.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.syvotix.tv.netrepository.model.BaseTopBeanWrapper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import tracker.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.List;
 

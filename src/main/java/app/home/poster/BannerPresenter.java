@@ -12,7 +12,7 @@ import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.netrepository.model.BaseTopBeanWrapper;
 
 import app.common.Logger;
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 
 import java.util.List;
 

@@ -2,11 +2,11 @@ package app.media.presenter;
 
 import app.common.Logger;
 import app.common.PrefsHelper;
-import app.tv.lib.net.api.ApiClient;
+import app.api.ApiClient;
 import com.syvotix.tv.netrepository.model.AdvertisingInfo;
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,10 +23,10 @@ public class AdPresenterImpl implements AdPresenter {
     public void loadAds() {
         HashMap<String, String> queries = new HashMap<>();
         queries.put("is_usenew", String.valueOf(1));
-        ApiClient.getInstance().getService().getAdvertising(queries).a(new d_2<AdvertisingInfo>() {
+        ApiClient.getInstance().getService().getAdvertising(queries).enqueue(new Callback<AdvertisingInfo>() {
             @Override
-            public void a(b_2<AdvertisingInfo> call, r<AdvertisingInfo> response) {
-                AdvertisingInfo info = response.a();
+            public void onResponse(Call<AdvertisingInfo> call, Response<AdvertisingInfo> response) {
+                AdvertisingInfo info = response.body();
                 if (info != null) {
                     AdvertisingInfo.BodyBean body = info.getBody();
                     if (body != null) {
@@ -68,7 +68,7 @@ public class AdPresenterImpl implements AdPresenter {
             }
 
             @Override
-            public void a(b_2<AdvertisingInfo> call, Throwable t) {
+            public void onFailure(Call<AdvertisingInfo> call, Throwable t) {
                 // On failure nothing in prefs changes, so the last fetched ad settings stay
                 // stored.
                 t.printStackTrace();

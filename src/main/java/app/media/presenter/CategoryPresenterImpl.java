@@ -1,12 +1,12 @@
 package app.media.presenter;
 
 import app.common.ErrorLog;
-import app.tv.lib.net.api.ApiClient;
+import app.api.ApiClient;
 import com.syvotix.tv.netrepository.model.AlbumList;
 import com.syvotix.tv.netrepository.model.Category;
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads categories and album pages. Every non-null response is written to ErrorLog before the view
@@ -22,12 +22,12 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
 
     public void loadAlbumList(int categoryId, int pageIndex, int pageSize) {
-        ApiClient.getInstance().getService().getAlbumList(categoryId, pageIndex, pageSize, 1).a(new d_2<AlbumList>() {
+        ApiClient.getInstance().getService().getAlbumList(categoryId, pageIndex, pageSize, 1).enqueue(new Callback<AlbumList>() {
             @Override
-            public void a(b_2<AlbumList> call, r<AlbumList> response) {
+            public void onResponse(Call<AlbumList> call, Response<AlbumList> response) {
                 // Here a null body reports onNoData, while an error code or a transport failure
                 // reports onAlbumsFailed.
-                AlbumList albumList = response.a();
+                AlbumList albumList = response.body();
                 if (albumList != null) {
                     ErrorLog.write(albumList.toString());
                     if (view != null) {
@@ -45,7 +45,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             }
 
             @Override
-            public void a(b_2<AlbumList> call, Throwable t) {
+            public void onFailure(Call<AlbumList> call, Throwable t) {
                 if (view != null) {
                     view.onAlbumsFailed();
                 }
@@ -54,10 +54,10 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     }
 
     public void loadCategory(int id) {
-        ApiClient.getInstance().getService().getCategory(id).a(new d_2<Category>() {
+        ApiClient.getInstance().getService().getCategory(id).enqueue(new Callback<Category>() {
             @Override
-            public void a(b_2<Category> call, r<Category> response) {
-                Category category = response.a();
+            public void onResponse(Call<Category> call, Response<Category> response) {
+                Category category = response.body();
                 // A null body and a non-zero error code both report onCategoryFailed.
                 if (category != null) {
                     ErrorLog.write(category.toString());
@@ -79,7 +79,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             }
 
             @Override
-            public void a(b_2<Category> call, Throwable t) {
+            public void onFailure(Call<Category> call, Throwable t) {
                 if (view != null) {
                     view.onCategoryFailed();
                 }
@@ -92,10 +92,10 @@ public class CategoryPresenterImpl implements CategoryPresenter {
      * transport failures.
      */
     public void loadAlbumsByCategory(int categoryId, int pageIndex, int pageSize) {
-        ApiClient.getInstance().getService().getAlbumsByCategory(categoryId, pageIndex, pageSize, 1).a(new d_2<AlbumList>() {
+        ApiClient.getInstance().getService().getAlbumsByCategory(categoryId, pageIndex, pageSize, 1).enqueue(new Callback<AlbumList>() {
             @Override
-            public void a(b_2<AlbumList> call, r<AlbumList> response) {
-                AlbumList albumList = response.a();
+            public void onResponse(Call<AlbumList> call, Response<AlbumList> response) {
+                AlbumList albumList = response.body();
                 if (albumList != null) {
                     ErrorLog.write(albumList.toString());
 
@@ -114,7 +114,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             }
 
             @Override
-            public void a(b_2<AlbumList> call, Throwable t) {
+            public void onFailure(Call<AlbumList> call, Throwable t) {
                 if (view != null) {
                     view.onNoData();
                 }

@@ -1,13 +1,13 @@
 package app.media.presenter;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.ParamEncoder;
 import app.common.PrefsHelper;
-import app.tv.lib.net.api.ApiClient;
+import app.api.ApiClient;
 import com.syvotix.tv.netrepository.model.SimpleUserInfo3;
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
@@ -31,16 +31,16 @@ public class LoginPresenterImpl implements LoginPresenter {
         // The phone number is encoded before it is sent. The raw input is never put in the
         // request.
         String phone = ParamEncoder.encode(username);
-        ApiClient.getInstance().getService().sendCode(phone, 2).a(new d_2<ResponseBody>() {
+        ApiClient.getInstance().getService().sendCode(phone, 2).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ResponseBody> call, r<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Checked on arrival because the view may have been detached while the request was
                 // in flight.
                 if (view != null) {
                     try {
                         // The body is parsed by hand. A non-JSON body or a missing ErrorCode or
                         // Msg key throws, and that is reported as a send failure.
-                        String code = response.a().string();
+                        String code = response.body().string();
                         JSONObject jsonObject = new JSONObject(code);
                         int errorCode = jsonObject.getInt("ErrorCode");
                         if (errorCode == 0) {
@@ -58,7 +58,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
 
             @Override
-            public void a(b_2<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (view != null) {
                     view.onSendCodeFailed(t.getMessage());
                 }
@@ -86,11 +86,11 @@ public class LoginPresenterImpl implements LoginPresenter {
         } else {
             upcode = "";
         }
-        ApiClient.getInstance().getService().login(unionId, phone, vCode, PrefsHelper.getInstance().getUserImage(), oid, channel,3,upcode).a(new d_2<SimpleUserInfo3>() {
+        ApiClient.getInstance().getService().login(unionId, phone, vCode, PrefsHelper.getInstance().getUserImage(), oid, channel,3,upcode).enqueue(new Callback<SimpleUserInfo3>() {
             @Override
-            public void a(b_2<SimpleUserInfo3> call, r<SimpleUserInfo3> response) {
+            public void onResponse(Call<SimpleUserInfo3> call, Response<SimpleUserInfo3> response) {
                 if (view != null) {
-                    SimpleUserInfo3 user = response.a();
+                    SimpleUserInfo3 user = response.body();
                     if (user != null) {
                         if (user.getErrorCode() == 0) {
                             view.onLoginSuccess(user);
@@ -105,7 +105,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
 
             @Override
-            public void a(b_2<SimpleUserInfo3> call, Throwable t) {
+            public void onFailure(Call<SimpleUserInfo3> call, Throwable t) {
                 if (view != null) {
                     view.onLoginFailed(t.getMessage());
                 }

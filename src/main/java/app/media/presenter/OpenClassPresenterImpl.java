@@ -2,11 +2,11 @@ package app.media.presenter;
 
 import app.common.ParamEncoder;
 import app.common.PrefsHelper;
-import app.tv.lib.net.api.ApiClient;
+import app.api.ApiClient;
 import com.syvotix.tv.netrepository.model.NewlyOpenClass;
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the newest open classes for the stored user. This class has no detachView method.
@@ -26,11 +26,11 @@ public class OpenClassPresenterImpl implements OpenClassPresenter {
      */
     public void loadOpenClasses(int pageIndex, int pageSize) {
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
-        ApiClient.getInstance().getService().getOpenClasses(uid, pageIndex, pageSize, 1).a(new d_2<NewlyOpenClass>() {
+        ApiClient.getInstance().getService().getOpenClasses(uid, pageIndex, pageSize, 1).enqueue(new Callback<NewlyOpenClass>() {
             @Override
-            public void a(b_2<NewlyOpenClass> call, r<NewlyOpenClass> response) {
+            public void onResponse(Call<NewlyOpenClass> call, Response<NewlyOpenClass> response) {
                 if (view != null) {
-                    NewlyOpenClass newlyOpenClass = response.a();
+                    NewlyOpenClass newlyOpenClass = response.body();
                     // A non-null body with an error code passes the server Msg to the view. A null
                     // body gets a fixed text instead.
                     if (newlyOpenClass != null && newlyOpenClass.getErrorCode() == 0) {
@@ -44,7 +44,7 @@ public class OpenClassPresenterImpl implements OpenClassPresenter {
             }
 
             @Override
-            public void a(b_2<NewlyOpenClass> call, Throwable t) {
+            public void onFailure(Call<NewlyOpenClass> call, Throwable t) {
                 if (view != null) {
                     // Transport failures pass on the Throwable's message, which may be null.
                     view.onOpenClassFailed(t.getMessage());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvotix.tv.netrepository.model.OrderInfo;
 
 import app.api.ApiClient;
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.ErrorLog;
 import app.common.Logger;
 import retrofit2.Call;

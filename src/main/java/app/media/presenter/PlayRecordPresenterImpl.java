@@ -3,14 +3,14 @@ package app.media.presenter;
 import app.common.ErrorLog;
 import app.common.PrefsHelper;
 import app.common.ParamEncoder;
-import app.tv.lib.net.api.ApiClient;
+import app.api.ApiClient;
 import com.syvotix.tv.netrepository.model.IsFavouriteResult;
 import com.syvotix.tv.netrepository.model.MediaAddRecordBean;
 import com.syvotix.tv.netrepository.model.MediaVideoHistoryBean;
 import com.syvotix.tv.netrepository.model.VideoList;
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Presenter for playback data: the video list, history, favourites and play records. User-scoped
@@ -31,12 +31,12 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
      * @param pageSize  页尺寸
      */
     public void loadVideoList(int categoryId,int pageIndex, int pageSize) {
-        ApiClient.getInstance().getService().getVideoList(categoryId, pageIndex, pageSize, 1).a(new d_2<VideoList>() {
+        ApiClient.getInstance().getService().getVideoList(categoryId, pageIndex, pageSize, 1).enqueue(new Callback<VideoList>() {
             @Override
-            public void a(b_2<VideoList> call, r<VideoList> response) {
+            public void onResponse(Call<VideoList> call, Response<VideoList> response) {
                 // The null check comes before the view check, so a non-null list is logged even
                 // after detach.
-                VideoList videoList = response.a();
+                VideoList videoList = response.body();
                 if (videoList != null) {
                     // Every non-null list is logged in full, whatever its ErrorCode.
                     ErrorLog.write(videoList.toString());
@@ -56,7 +56,7 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
             }
 
             @Override
-            public void a(b_2<VideoList> call, Throwable t) {
+            public void onFailure(Call<VideoList> call, Throwable t) {
                 if (view != null) {
                     view.onVideoListFailed();
                 }
@@ -71,10 +71,10 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
     public void addCollect(String token, int albumId) {
         // The numeric user ID is encoded as its decimal text. For example, 42 is encoded as "42".
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
-        ApiClient.getInstance().getService().addCollect(uid, albumId).a(new d_2<MediaAddRecordBean>() {
+        ApiClient.getInstance().getService().addCollect(uid, albumId).enqueue(new Callback<MediaAddRecordBean>() {
             @Override
-            public void a(b_2<MediaAddRecordBean> call, r<MediaAddRecordBean> response) {
-                MediaAddRecordBean recordBean = response.a();
+            public void onResponse(Call<MediaAddRecordBean> call, Response<MediaAddRecordBean> response) {
+                MediaAddRecordBean recordBean = response.body();
                 if (view != null) {
                     // All four must hold: a non-null bean, ErrorCode 0, a body, and Data exactly
                     // 1. Anything else, including Data 0, counts as a failure.
@@ -87,7 +87,7 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
             }
 
             @Override
-            public void a(b_2<MediaAddRecordBean> call, Throwable t) {
+            public void onFailure(Call<MediaAddRecordBean> call, Throwable t) {
                 if (view != null) {
                     view.onCollectFailed();
                 }
@@ -101,10 +101,10 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
      */
     public void loadHistory(String token, int videoId) {
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
-        ApiClient.getInstance().getService().getVideoHistory(uid, videoId,1).a(new d_2<MediaVideoHistoryBean>() {
+        ApiClient.getInstance().getService().getVideoHistory(uid, videoId,1).enqueue(new Callback<MediaVideoHistoryBean>() {
             @Override
-            public void a(b_2<MediaVideoHistoryBean> call, r<MediaVideoHistoryBean> response) {
-                MediaVideoHistoryBean videoHistoryBean = response.a();
+            public void onResponse(Call<MediaVideoHistoryBean> call, Response<MediaVideoHistoryBean> response) {
+                MediaVideoHistoryBean videoHistoryBean = response.body();
                 if (view != null) {
                     if (videoHistoryBean != null && videoHistoryBean.getErrorCode() == 0
                             && videoHistoryBean.getBody() != null
@@ -120,7 +120,7 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
             }
 
             @Override
-            public void a(b_2<MediaVideoHistoryBean> call, Throwable t) {
+            public void onFailure(Call<MediaVideoHistoryBean> call, Throwable t) {
                 if (view != null) {
                     view.onHistoryFailed();
                 }
@@ -138,10 +138,10 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
     public void saveRecord(String token, int videoId, int videoEpisode, long playProgress, int duration) {
 
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
-        ApiClient.getInstance().getService().addPlayRecord(uid, 0, videoId, 0, 2).a(new d_2<MediaAddRecordBean>() {
+        ApiClient.getInstance().getService().addPlayRecord(uid, 0, videoId, 0, 2).enqueue(new Callback<MediaAddRecordBean>() {
             @Override
-            public void a(b_2<MediaAddRecordBean> call, r<MediaAddRecordBean> response) {
-                MediaAddRecordBean recordBean = response.a();
+            public void onResponse(Call<MediaAddRecordBean> call, Response<MediaAddRecordBean> response) {
+                MediaAddRecordBean recordBean = response.body();
                 if (view != null) {
                     // Same success rule as addCollect: Data must equal 1.
                     if (recordBean != null && recordBean.getErrorCode() == 0 && recordBean.getBody() != null &&
@@ -154,7 +154,7 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
             }
 
             @Override
-            public void a(b_2<MediaAddRecordBean> call, Throwable t) {
+            public void onFailure(Call<MediaAddRecordBean> call, Throwable t) {
                 if (view != null) {
                     view.onRecordSaveFailed();
                 }
@@ -168,10 +168,10 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
      */
     public void checkFavourite(String token, int albumId) {
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
-        ApiClient.getInstance().getService().isFavourite(uid, albumId).a(new d_2<IsFavouriteResult>() {
+        ApiClient.getInstance().getService().isFavourite(uid, albumId).enqueue(new Callback<IsFavouriteResult>() {
             @Override
-            public void a(b_2<IsFavouriteResult> call, r<IsFavouriteResult> response) {
-                IsFavouriteResult result = response.a();
+            public void onResponse(Call<IsFavouriteResult> call, Response<IsFavouriteResult> response) {
+                IsFavouriteResult result = response.body();
                 if (view != null) {
                     // A server error, a missing body and a transport failure all report "not
                     // favourited", so the view cannot tell them apart from a real false.
@@ -188,7 +188,7 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
             }
 
             @Override
-            public void a(b_2<IsFavouriteResult> call, Throwable t) {
+            public void onFailure(Call<IsFavouriteResult> call, Throwable t) {
                 if (view != null) {
                     view.onFavouriteChecked(false);
                 }

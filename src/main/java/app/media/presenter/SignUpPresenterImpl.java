@@ -1,14 +1,14 @@
 package app.media.presenter;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.ParamEncoder;
 import app.common.PrefsHelper;
-import app.tv.lib.net.api.ApiClient;
+import app.api.ApiClient;
 import com.syvotix.tv.netrepository.model.NewlyOpenClass;
 import com.syvotix.tv.netrepository.model.SignUpOpenClassResult;
-import h.b_2;
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads open-class pages and signs the user up. This class has no detachView method.
@@ -26,11 +26,11 @@ public class SignUpPresenterImpl implements SignUpPresenter {
      * 加载公开课列表
      */
     public void loadOpenClassPage(int id, int index) {
-        ApiClient.getInstance().getService().getOpenClassPage(id, index, 1).a(new d_2<NewlyOpenClass>() {
+        ApiClient.getInstance().getService().getOpenClassPage(id, index, 1).enqueue(new Callback<NewlyOpenClass>() {
             @Override
-            public void a(b_2<NewlyOpenClass> call, r<NewlyOpenClass> response) {
+            public void onResponse(Call<NewlyOpenClass> call, Response<NewlyOpenClass> response) {
                 if (view != null) {
-                    NewlyOpenClass result = response.a();
+                    NewlyOpenClass result = response.body();
                     // Same outcomes as loadOpenClassesByCourse: a server Msg for error codes and a
                     // fixed text for a null body.
                     if (result != null && result.getErrorCode() == 0) {
@@ -44,7 +44,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             }
 
             @Override
-            public void a(b_2<NewlyOpenClass> call, Throwable t) {
+            public void onFailure(Call<NewlyOpenClass> call, Throwable t) {
                 if (view != null) {
                     view.onOpenClassFailed(t.getMessage());
                 }
@@ -55,11 +55,11 @@ public class SignUpPresenterImpl implements SignUpPresenter {
     public void loadOpenClassesByCourse(int courseId, int channel, int index) {
         // The course ID is sent encoded, as its decimal text.
         String code = ParamEncoder.encode(String.valueOf(courseId));
-        ApiClient.getInstance().getService().getOpenClassesByCourse(code,channel,index,1).a(new d_2<NewlyOpenClass>() {
+        ApiClient.getInstance().getService().getOpenClassesByCourse(code,channel,index,1).enqueue(new Callback<NewlyOpenClass>() {
             @Override
-            public void a(b_2<NewlyOpenClass> call, r<NewlyOpenClass> response) {
+            public void onResponse(Call<NewlyOpenClass> call, Response<NewlyOpenClass> response) {
                 if (view != null) {
-                    NewlyOpenClass result = response.a();
+                    NewlyOpenClass result = response.body();
                     if (result != null && result.getErrorCode() == 0) {
                         view.onOpenClassLoaded(result);
                     }else if (result != null) {
@@ -71,7 +71,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             }
 
             @Override
-            public void a(b_2<NewlyOpenClass> call, Throwable t) {
+            public void onFailure(Call<NewlyOpenClass> call, Throwable t) {
                 if (view != null) {
                     view.onOpenClassFailed(t.getMessage());
                 }
@@ -83,11 +83,11 @@ public class SignUpPresenterImpl implements SignUpPresenter {
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
         // The sign-up source is "TV_" followed by the channel code. For example, code ab gives
         // TV_ab.
-        ApiClient.getInstance().getService().signUp(uid, activeId, "TV_"+ChannelUtil.getChannelCode()).a(new d_2<SignUpOpenClassResult>() {
+        ApiClient.getInstance().getService().signUp(uid, activeId, "TV_"+ChannelUtil.getChannelCode()).enqueue(new Callback<SignUpOpenClassResult>() {
             @Override
-            public void a(b_2<SignUpOpenClassResult> call, r<SignUpOpenClassResult> response) {
+            public void onResponse(Call<SignUpOpenClassResult> call, Response<SignUpOpenClassResult> response) {
                 if (view != null) {
-                    SignUpOpenClassResult result = response.a();
+                    SignUpOpenClassResult result = response.body();
                     if (result != null && result.getErrorCode() == 0) {
                         view.onSignUpSuccess();
                     } else if (result != null && result.getBody()!=null) {
@@ -99,7 +99,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             }
 
             @Override
-            public void a(b_2<SignUpOpenClassResult> call, Throwable t) {
+            public void onFailure(Call<SignUpOpenClassResult> call, Throwable t) {
                 if (view != null) {
                     view.onSignUpFailed(t.getMessage());
                 }

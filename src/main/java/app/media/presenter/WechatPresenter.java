@@ -4,7 +4,7 @@ import com.syvotix.tv.netrepository.model.UserInfo3;
 import com.syvotix.tv.netrepository.model.WechatTicket;
 
 import app.api.ApiClient;
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.ParamEncoder;
 import retrofit2.Call;
 import retrofit2.Callback;

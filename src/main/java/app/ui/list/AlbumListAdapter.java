@@ -13,13 +13,13 @@ import com.syvotix.tv.netrepository.model.AlbumList;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 import app.common.FocusUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 /**
  * Adapter for the album grid. The list and listener are public, so callers that change albums

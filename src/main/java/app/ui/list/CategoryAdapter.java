@@ -14,7 +14,7 @@ import app.common.FocusUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 /**
  * Adapter for the category list. Categories are chosen by focus alone, because no click listener

@@ -14,12 +14,12 @@ import com.syvotix.tv.netrepository.model.HistoryOpenClass;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 /**
  * Lists HistoryOpenClass entries. Each row binds text and an image, and the button always shows

@@ -15,12 +15,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.Logger;
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 /**
  * Uses the same row layout as HistoryClassAdapter. The button's label and background depend on

@@ -14,12 +14,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.FocusUtil;
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 /**
  * Episode grid. For VIP videos, rows past the free-episode count show a mask.
@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    FocusUtil.applyFocus(v, hasFocus);
+                    FocusUtil.animateFocus(v, hasFocus);
                 }
             });
         }

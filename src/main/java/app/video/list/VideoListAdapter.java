@@ -15,12 +15,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.FocusUtil;
 
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
 
@@ -67,7 +67,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             }
         }
         viewHolder.titleView.setText(video.getVideoName());
-        ImageLoader.loadImage(video.getVideoPoster(), viewHolder.coverImage);
+        ImageLoader.load(video.getVideoPoster(), viewHolder.coverImage);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -108,7 +108,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 public void onFocusChange(View v, boolean hasFocus) {
                     // The title's selected state follows item focus.
                     titleView.setSelected(hasFocus);
-                    FocusUtil.onFocusChanged(v, hasFocus);
+                    FocusUtil.animateFocus(v, hasFocus);
                 }
             });
         }

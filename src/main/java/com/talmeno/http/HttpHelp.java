@@ -1,12 +1,12 @@
 package com.talmeno.http;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import d.g.a.a.i_2;
-import d.g.a.a.k;
-import d.g.a.a.s;
-
-import e.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * getInstance.
  */
 public class HttpHelp {
-    public d.g.a.a.a_2 client = new d.g.a.a.a_2();
+    public AsyncHttpClient client = new AsyncHttpClient();
 
     private HttpHelp() {}
 
@@ -30,34 +30,34 @@ public class HttpHelp {
     }
 
     public void post(String str, final ResponseCallBack responseCallBack) {
-        post(str, new s(), responseCallBack);
+        post(str, new RequestParams(), responseCallBack);
     }
 
     /**
      * The circular-redirect flag is stored on the shared client, not on this request.
      */
-    public void post(String str, s requestParams, final ResponseCallBack responseCallBack) {
+    public void post(String str, RequestParams requestParams, final ResponseCallBack responseCallBack) {
         // Written before every send so that a true value left by an earlier postRedirects call
         // does not carry over.
-        this.client.b().getParams().a("http.protocol.allow-circular-redirects", false);
+        this.client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", false);
         sendPost(str, requestParams, responseCallBack);
     }
 
     /**
      * After this call the flag stays true on the shared client until the next post call resets it.
      */
-    public void postRedirects(String str, s requestParams, final ResponseCallBack responseCallBack) {
-        this.client.b().getParams().a("http.protocol.allow-circular-redirects", true);
+    public void postRedirects(String str, RequestParams requestParams, final ResponseCallBack responseCallBack) {
+        this.client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", true);
         sendPost(str, requestParams, responseCallBack);
     }
 
     /**
      * A null callback is accepted; the result is then dropped.
      */
-    private void sendPost(String str, s requestParams, final ResponseCallBack responseCallBack) {
-        this.client.a(str, requestParams, new k() {
+    private void sendPost(String str, RequestParams requestParams, final ResponseCallBack responseCallBack) {
+        this.client.post(str, requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int i, e_2[] headerArr, Throwable th, JSONObject jSONObject) {
+            public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject jSONObject) {
                 ResponseCallBack responseCallBack2 = responseCallBack;
                 if (responseCallBack2 != null) {
                     responseCallBack2.failure(i, th, jSONObject);
@@ -65,7 +65,7 @@ public class HttpHelp {
             }
 
             @Override
-            public void onSuccess(int i, e_2[] headerArr, JSONObject jSONObject) {
+            public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
                 ResponseCallBack responseCallBack2 = responseCallBack;
                 if (responseCallBack2 != null) {
                     responseCallBack2.success(i, jSONObject);
@@ -77,9 +77,9 @@ public class HttpHelp {
     public void downLoadFile(String str, File file, final DownLoadFileCallBack downLoadFileCallBack) {
         // The response body goes into the given file, and that file is passed back on both success
         // and failure.
-        this.client.a(str, new FileAsyncHttpResponseHandler(file) {
+        this.client.get(str, new FileAsyncHttpResponseHandler(file) {
             @Override 
-            public void onFailure(int i, e_2[] headerArr, Throwable th, File file2) {
+            public void onFailure(int i, Header[] headerArr, Throwable th, File file2) {
                 DownLoadFileCallBack downLoadFileCallBack2 = downLoadFileCallBack;
                 if (downLoadFileCallBack2 != null) {
                     downLoadFileCallBack2.onFailure(i, file2, th);
@@ -98,7 +98,7 @@ public class HttpHelp {
             }
 
             @Override 
-            public void onSuccess(int i, e_2[] headerArr, File file2) {
+            public void onSuccess(int i, Header[] headerArr, File file2) {
                 DownLoadFileCallBack downLoadFileCallBack2 = downLoadFileCallBack;
                 if (downLoadFileCallBack2 != null) {
                     downLoadFileCallBack2.onSuccess(i, file2);
@@ -108,9 +108,9 @@ public class HttpHelp {
     }
 
     public void downLoad(String str, String[] strArr, final DownLoadCallBack downLoadCallBack) {
-        this.client.a(str, new i_2(strArr) {
+        this.client.get(str, new BinaryHttpResponseHandler(strArr) {
             @Override 
-            public void onFailure(int i, e_2[] headerArr, byte[] bArr, Throwable th) {
+            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
                 DownLoadCallBack downLoadCallBack2 = downLoadCallBack;
                 if (downLoadCallBack2 != null) {
                     // Any body bytes received are passed along with the failure.
@@ -128,7 +128,7 @@ public class HttpHelp {
             }
 
             @Override 
-            public void onSuccess(int i, e_2[] headerArr, byte[] bArr) {
+            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
                 DownLoadCallBack downLoadCallBack2 = downLoadCallBack;
                 if (downLoadCallBack2 != null) {
                     downLoadCallBack2.onSuccess(i, bArr);

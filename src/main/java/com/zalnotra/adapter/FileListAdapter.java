@@ -18,8 +18,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velmeren.room.TKRoomManager;
 
-import sdk.room.session.RoomState;
-import sdk.room.session.RoomConfig;
+import app.classroom.manage.RoomState;
+import app.classroom.manage.RoomConfig;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.zalnotra.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import draw.tools.color.ColorAdapter;
+import app.classroom.adapter.ColorAdapter;
 
 public class ToolsFormPopupWindow {
 

@@ -67,7 +67,7 @@ import com.velmeren.room.RoomUser;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TkVideoStatsReport;
 
-import app.classroom.AppConfig;
+import app.config.AppConfig;
 import app.classroom.ServerClock;
 import app.classroom.adapter.MediaListAdapter;
 import app.classroom.adapter.MemberListAdapter;
@@ -138,7 +138,7 @@ import skin.support.annotation.Skinable;
 @Skinable
 public class OneToOneActivity extends TKBaseActivity implements NotificationCenter.NotificationCenterDelegate,
         View.OnClickListener, IWBStateCallBack, CompoundButton.OnCheckedChangeListener,
-        CourseFilePopup.DismissListener, UserListPopup.Listener, MemberListPopup.DismissCallback, ClassEventListener,
+        CourseFilePopup.PopupListener, UserListPopup.Listener, MemberListPopup.DismissCallback, ClassEventListener,
         PhotoMenuPopup.PhotoMenuListener, ToolsPopup.ToolsListener, RoomEventListener, FragmentUserVisibleHint {
 
     public Map<String, Object> mediaInfo;
@@ -369,7 +369,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     public void onPause() {
         super.onPause();
         // Adds the time since the last onResume to the global foreground total.
-        AppConfig.foregroundTime += System.currentTimeMillis() - lastResumeTime;
+        AppConfig.totalPlayTime += System.currentTimeMillis() - lastResumeTime;
     }
 
     public final void initControllers() {
@@ -401,7 +401,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         filePopup.setListener(this);
 
         memberListPopup = new MemberListPopup(this, RoomConfig.memberList);
-        memberListPopup.setListener(this);
+        memberListPopup.setDismissCallback(this);
 
         inputPopup = new InputPopup(this, RoomConfig.chatList);
         userListPopup = new UserListPopup(this);
@@ -1114,7 +1114,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             DimensionUtil.hideNavigationBar(OneToOneActivity.this);
 
             if (isChecked) {
-                // The checkbox stays disabled while the popup is open. onDismissTeacher re-enables
+                // The checkbox stays disabled while the popup is open. onPopupDismiss re-enables
                 // it 100 ms after dismissal.
                 views.fileListCheckBox.setEnabled(false);
 
@@ -1136,9 +1136,9 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
             if (isChecked) {
 
-                // Re-enabled by onDismissMedia 100 ms after the member popup closes.
+                // Re-enabled by onDismissed 100 ms after the member popup closes.
                 views.memberListCheckBox.setEnabled(false);
-                memberListPopup.show(views.contentLayout, views.memberListLayout, views.contentLayout.getWidth() / 10 * 5, views.contentLayout.getHeight());
+                memberListPopup.showPopup(views.contentLayout, views.memberListLayout, views.contentLayout.getWidth() / 10 * 5, views.contentLayout.getHeight());
 
                 if (views.toolCaseCheckBox.isChecked()) {
                     views.toolCaseCheckBox.setChecked(false);
@@ -1162,7 +1162,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
             if (isChecked) {
                 views.toolCaseCheckBox.setEnabled(false);
-                ToolsPopup.getInstance().show(widget);
+                ToolsPopup.getInstance().showAnchoredTo(widget);
                 // Dismissing the tools popup unchecks the box and keeps it disabled for 100 ms.
                 ToolsPopup.getInstance().getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -1177,7 +1177,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                     }
                 });
             } else {
-                ToolsPopup.getInstance().dismiss();
+                ToolsPopup.getInstance().hide();
             }
 
             DimensionUtil.hideNavigationBar(OneToOneActivity.this);
@@ -3086,7 +3086,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         ToolbarManager.getInstance().setEnabled(true);
         RoomConfig.getInstance().clear();
         if (playbackSeekPopup != null) {
-            playbackSeekPopup.reset();
+            playbackSeekPopup.resetToStart();
         }
         if (messageAdapter != null) {
             messageAdapter.notifyDataSetChanged();
@@ -3162,15 +3162,15 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             if (handupMenu == null) {
                 handupMenu = new AutoHideHelper(new AutoHideHelper.HideListener() {
                     @Override
-                    public void onHide() {
+                    public void onHidden() {
                         if (playbackSeekPopup != null) {
-                            playbackSeekPopup.hide();
+                            playbackSeekPopup.dismissPopup();
                         }
                     }
                 });
             }
             playbackSeekPopup = new PlaybackSeekPopup(OneToOneActivity.this, views.playbackBar);
-            playbackSeekPopup.setAutoHideHelper(handupMenu);
+            playbackSeekPopup.attachHideHelper(handupMenu);
             views.playbackBar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -3184,9 +3184,9 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                             }
 
                         } else {
-                            if (!OneToOneActivity.this.handupMenu.shown) {
-                                OneToOneActivity.this.handupMenu.show(playbackSeekPopup.contentView);
-                                playbackSeekPopup.show();
+                            if (!OneToOneActivity.this.handupMenu.isShown) {
+                                OneToOneActivity.this.handupMenu.show(playbackSeekPopup.controlLayout);
+                                playbackSeekPopup.showPopup();
                             }
 
                         }
@@ -3253,7 +3253,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     @Override
     public void onRoomStateChanged() {
         if (playbackSeekPopup != null) {
-            playbackSeekPopup.updateState();
+            playbackSeekPopup.setTimeRange(TKRoomManager.getInstance().getRoomProperties().optLong("starttime") * 1000, TKRoomManager.getInstance().getRoomProperties().optLong("endtime") * 1000);
         }
     }
 
@@ -3840,7 +3840,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     @Override
     public void onTimeUpdate(long time) {
         if (playbackSeekPopup != null) {
-            playbackSeekPopup.setCurrentTime(time);
+            playbackSeekPopup.updatePosition(time);
         }
     }
 
@@ -4305,7 +4305,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
         switch (action) {
             case 1:
-                ToolsPopup.getInstance().selectAnswer();
+                ToolsPopup.getInstance().selectAnswerCard();
                 break;
 
             case 2:
@@ -4317,11 +4317,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 break;
 
             case 4:
-                ToolsPopup.getInstance().selectResponder();
+                ToolsPopup.getInstance().selectRush();
                 break;
 
             case 5:
-                ToolsPopup.getInstance().selectBlackboard();
+                ToolsPopup.getInstance().selectWhiteboard();
                 break;
 
             default:
@@ -4339,7 +4339,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
         switch (action) {
             case 1:
-                ToolsPopup.getInstance().deselectAnswer();
+                ToolsPopup.getInstance().deselectAnswerCard();
                 break;
 
             case 2:
@@ -4351,11 +4351,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 break;
 
             case 4:
-                ToolsPopup.getInstance().deselectResponder();
+                ToolsPopup.getInstance().deselectRush();
                 break;
 
             case 5:
-                ToolsPopup.getInstance().deselectBlackboard();
+                ToolsPopup.getInstance().deselectWhiteboard();
                 break;
 
             default:
@@ -4521,7 +4521,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     }
 
     @Override
-    public void onDismissTeacher() {
+    public void onPopupDismiss() {
         views.fileListCheckBox.setChecked(false);
         // The checkbox re-enables 100 ms after the popup closes.
         views.fileListCheckBox.postDelayed(new Runnable() {
@@ -4533,7 +4533,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     }
 
     @Override
-    public void onDismissMedia() {
+    public void onDismissed() {
         views.memberListCheckBox.setChecked(false);
         views.memberListCheckBox.postDelayed(new Runnable() {
             @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talmeno.utils.NotificationCenter;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velmeren.room.TKRoomManager;
 
@@ -43,7 +43,7 @@ public abstract class TKBaseFragment extends Fragment implements NotificationCen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initView(view);
-		SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+		FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public abstract class TKBaseFragment extends Fragment implements NotificationCen
 	@SensorsDataInstrumented
 	public void onResume() {
 		super.onResume();
-		SensorsDataAutoTrackHelper.trackFragmentResume(this);
+		FragmentTrackHelper.trackFragmentResume(this);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public abstract class TKBaseFragment extends Fragment implements NotificationCen
 	@SensorsDataInstrumented
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+		FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
 
 	}
 
@@ -236,6 +236,6 @@ public abstract class TKBaseFragment extends Fragment implements NotificationCen
 	@SensorsDataInstrumented
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+		FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
 	}
 }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.ErrorLog;
 import app.common.Logger;
 import app.common.ScreenAdapter;

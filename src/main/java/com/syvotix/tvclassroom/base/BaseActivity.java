@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.common.ActivityManager2;
 import app.api.RequestCallback;
-import app.framework.support.thread.ThreadHelper;
+import app.common.ScreenAdapter;
 
 /**
  * Base for screens: registers with ActivityManager2 for its lifetime, reports resume and pause to
@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity implements RequestCallback {
     public void onCreate(Bundle savedInstanceState) {
         // Attached before super.onCreate, so it is in place before any fragments restored by super
         // are created.
-        ThreadHelper.attach(this,getApplication());
+        ScreenAdapter.adaptScreen(this, getApplication());
         super.onCreate(savedInstanceState);
         ActivityManager2.getInstance().register(this);
     }

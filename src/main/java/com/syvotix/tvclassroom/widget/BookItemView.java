@@ -76,6 +76,6 @@ public class BookItemView extends RelativeLayout {
     }
 
     public void loadHeaderImage(String url, int index) {
-        ImageLoader.load(getContext(), url, index, headerImage);
+        ImageLoader.loadHeaderImage(getContext(), url, index, headerImage);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.syvotix.tvclassroom.R;
 
-import app.thread.DensityUtil;
+import app.common.DensityUtil;
 
 public class CheckableTab extends FrameLayout {
     public boolean checked;
@@ -54,7 +54,7 @@ public class CheckableTab extends FrameLayout {
         animEnable = typedArray.getBoolean(R.styleable.CheckableTab_animEnable, false);
         index = typedArray.getInt(R.styleable.CheckableTab_index, 0);
         textColor = typedArray.getColor(R.styleable.CheckableTab_textColor, getResources().getColor(R.color.tc_white));
-        textSize = typedArray.getDimension(R.styleable.CheckableTab_textSize, DensityUtil.toPx(context, 22));
+        textSize = typedArray.getDimension(R.styleable.CheckableTab_textSize, DensityUtil.sp2px(context, 22));
         text = typedArray.getString(R.styleable.CheckableTab_text);
         icon = typedArray.getDrawable(R.styleable.CheckableTab_icon);
         checkedBackground = typedArray.getDrawable(R.styleable.CheckableTab_checkedBackground);

@@ -11,8 +11,8 @@ import com.syvotix.tvclassroom.R;
 
 import app.api.DownloadTask;
 import app.common.Logger;
-import app.thread.NetworkUtil;
-import app.thread.ToastUtil;
+import app.common.LoginChecker;
+import app.common.ToastUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class NetSpeedView extends RelativeLayout {
      */
     public void startSpeedTest() {
         Logger.log("开始测速");
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+        if (!LoginChecker.isNetworkAvailable(getContext())) {
             ToastUtil.show(getContext(), getContext().getResources().getString(R.string.tc_network_disconnect));
             if (resultListener != null) {
                 resultListener.onSpeedResult(0, 0);

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.thread.DensityUtil;
+import app.common.DensityUtil;
 
 public class RecommendDeviceItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -37,7 +37,7 @@ import app.common.PrefsHelper;
 import app.common.TimeUtil;
 import app.common.ToastUtil;
 import app.config.AppConfig;
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 import app.media.presenter.PlayRecordPresenterImpl;
 import app.media.presenter.PlayRecordView;
 import app.tracking.ClickTracker;
@@ -46,7 +46,7 @@ import callback.string.StringCallback;
 
 import java.util.List;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 @SensorsDataIgnoreTrackAppViewScreen
 @Route(path = "/app/albumdetail")
@@ -133,7 +133,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
         isShowVipBtn = isVipAlbum;
 
         // 如果用户登录了，查询哪部视频被观看了
-        if (LoginChecker.isLogin()) {
+        if (LoginChecker.isLoggedIn()) {
             String unionId = PrefsHelper.getInstance().getUserUnionId();
             // If the VIP button is showing when this returns, onHistoryLoaded drops the result.
             presenter.loadHistory(unionId, albumId);
@@ -197,7 +197,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        FocusUtil.applyFocus(v, hasFocus);
+        FocusUtil.animateFocus(v, hasFocus);
     }
 
     @SensorsDataInstrumented
@@ -205,7 +205,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
         int id = v.getId();
         switch (id) {
             case R.id.fav:
-                if (LoginChecker.isLogin()) {
+                if (LoginChecker.isLoggedIn()) {
                     String unionId = PrefsHelper.getInstance().getUserUnionId();
                     if (isFavourite) {
                         ClickTracker.track(v, "\u53d6\u6d88\u6536\u85cf\u4e13\u8f91");
@@ -227,7 +227,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
                 // While the VIP button is showing, a click opens payment, or opens login flagged
                 // should_go_vip when the user is not logged in.
                 if (isShowVipBtn) {
-                    if (LoginChecker.isLogin()) {
+                    if (LoginChecker.isLoggedIn()) {
                         Intent intent = new Intent(this, VipPayActivity.class);
                         startActivity(intent);
                     } else {
@@ -249,7 +249,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
 
     @Override
     public void onItemClick(View v, int position) {
-        if (!LoginChecker.isLogin(AlbumDetailActivity.this)) {
+        if (!LoginChecker.isLoggedIn()) {
             ToastUtil.showShortToast(this, getResources().getString(R.string.login_to_play));
             return;
         }
@@ -291,9 +291,9 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing reminderShown below keeps the dialog from reappearing on later resumes until
+        // Clearing showReminder below keeps the dialog from reappearing on later resumes until
         // the flag is set again elsewhere.
-        if (TimeUtil.isTimeReached(AppConfig.sLastReminderTime, 2400000L) && AppConfig.reminderShown) {
+        if (TimeUtil.isTimeReached(AppConfig.totalPlayTime, 2400000L) && AppConfig.showReminder) {
             final ReminderDialog dialog = new ReminderDialog();
             dialog.setMessage(getString(R.string.update_reminder));
             dialog.setListener(new StringCallback() {
@@ -303,22 +303,22 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
                 }
             });
             dialog.show(getSupportFragmentManager(), ReminderDialog.class.getSimpleName());
-            AppConfig.reminderShown = false;
+            AppConfig.showReminder = false;
         }
 
-        Logger.log("isLogin-->" + LoginChecker.isLogin());
+        Logger.log("isLogin-->" + LoginChecker.isLoggedIn());
         Logger.log("isVip-->" + LoginChecker.isVip());
 
         // 从其它Activity回来时需要刷新收藏按钮
-        if (LoginChecker.isLogin()) {
+        if (LoginChecker.isLoggedIn()) {
             String unionId = PrefsHelper.getInstance().getUserUnionId();
             presenter.checkFavourite(unionId, albumId);
         }
 
         if (isVipAlbum) {
             // VIP专辑未登录或未VIP都显示[VIP畅享]按钮
-            if ((LoginChecker.isLogin() && !LoginChecker.isVip()) ||
-                    !LoginChecker.isLogin()) {
+            if ((LoginChecker.isLoggedIn() && !LoginChecker.isVip()) ||
+                    !LoginChecker.isLoggedIn()) {
                 isShowVipBtn = true;
                 episodeText.setText("");
                 vipMarker.setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.Logger;
 import app.common.DensityUtil;
 import app.common.ErrorLog;
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dialogWindow.setBackgroundDrawable(null);
         View contentView = LayoutInflater.from(this).inflate(2131492935, null, false);
         Button button = contentView.findViewById(R.id.btnLoginPrompt);
-        ClickTracker.trackView(button,"首页弹窗登录");
+        ClickTracker.track(button,"首页弹窗登录");
         button.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       @SensorsDataInstrumented

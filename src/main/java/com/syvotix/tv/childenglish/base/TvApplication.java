@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.Logger;
 import app.common.CacheManager;
 import app.common.PrefsHelper;
@@ -137,7 +137,7 @@ public class TvApplication extends Application implements Application.ActivityLi
     @Override
     public void onCreate() {
         super.onCreate();
-        ChannelUtil.init(this);
+        ChannelUtil.setApplication(this);
         String mProcessName = getProcessName(this);
         // Since Android P, WebView data cannot be shared between processes, so this process gets
         // its own suffix. It skips all other setup. Other processes, the classroom one included,
@@ -151,7 +151,7 @@ public class TvApplication extends Application implements Application.ActivityLi
             }
         }
         sInstance = this;
-        PrefsHelper.getInstance().init2(this);
+        PrefsHelper.getInstance().init(this);
         CacheManager.getInstance().init(this);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_BOX, "");
         ARouter.init(this);

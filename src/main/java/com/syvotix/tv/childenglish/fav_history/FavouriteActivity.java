@@ -77,7 +77,7 @@ public class FavouriteActivity extends BaseActivity implements OnItemClickListen
      */
     @Override
     public void onItemClick(View view, int position) {
-        if (!LoginChecker.isLoggedIn(this)) {
+        if (!LoginChecker.isLoggedIn()) {
             ToastUtil.showShortToast(this, getResources().getString(R.string.no_login));
             return;
         }

@@ -79,7 +79,7 @@ public class HistoryActivity extends BaseActivity implements OnItemClickListener
     public void onItemClick(View view, int position) {
         // Login is checked before anything else, so logged-out users see a toast and nothing
         // opens.
-        if (!LoginChecker.isLoggedIn(this)) {
+        if (!LoginChecker.isLoggedIn()) {
             ToastUtil.showShortToast(this, getResources().getString(R.string.no_login));
             return;
         }
@@ -98,9 +98,9 @@ public class HistoryActivity extends BaseActivity implements OnItemClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // 40 * 60 * 1000L is 2,400,000 ms, or 40 minutes since AppConfig.startTime. The reminder
+        // 40 * 60 * 1000L is 2,400,000 ms, or 40 minutes of AppConfig.totalPlayTime. The reminder
         // needs both that time to have passed and the flag to still be set.
-        if (TimeUtil.isTimeReached(AppConfig.startTime, 40 * 60 * 1000L) && AppConfig.showReminder) {
+        if (TimeUtil.isTimeReached(AppConfig.totalPlayTime, 40 * 60 * 1000L) && AppConfig.showReminder) {
             ReminderDialog dialog = new ReminderDialog();
             dialog.setMessage(getString(R.string.dialog_reminder_msg));
             // Any result from the dialog simply closes it.

@@ -50,8 +50,8 @@ import com.blankj.utilcode.util.Utils;
 
 import callback.string.StringCallback;
 import shared.app.tv.base.permission.AppPermissions;
-import shared.app.tv.base.image.ImageLoader;
-import app.common.ChannelUtil;
+import app.thread.ImageLoader;
+import app.thread.ChannelUtil;
 import app.common.LoginChecker;
 import app.common.Logger;
 import app.common.ErrorLog;
@@ -63,9 +63,9 @@ import app.media.presenter.AdPresenterImpl;
 import app.media.presenter.ProfilePresenter;
 import app.media.presenter.ProfileView;
 import app.state.SessionFlags;
-import shared.cache.core.store.CacheManager;
-import shared.reminder.AppConfig;
-import shared.track.event.ClickTracker;
+import app.common.CacheManager;
+import app.config.AppConfig;
+import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,9 +287,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_protocol, null, false);
                 TextView tvProtocol = contentView.findViewById(R.id.tv_protocol);
                 SpanUtils spanUtils = SpanUtils.with(tvProtocol);
-                spanUtils.a(getString(R.string.use_policy));
-                spanUtils.b(Color.parseColor("#888888"));
-                spanUtils.a(getString(R.string.policy));
+                spanUtils.append(getString(R.string.use_policy));
+                spanUtils.setForegroundColor(Color.parseColor("#888888"));
+                spanUtils.append(getString(R.string.policy));
                 spanUtils.setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -302,8 +302,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         ds.setUnderlineText(false);
                     }
                 });
-                spanUtils.b(Color.parseColor("#253DBE"));
-                spanUtils.b();
+                spanUtils.setForegroundColor(Color.parseColor("#253DBE"));
+                spanUtils.create();
                 // Consent is stored first so the next onStart skips the dialog. Then the flow that
                 // onStart held back runs. Permissions come last, and reportAppInfo follows once
                 // they are granted or answered.
@@ -317,8 +317,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 contentView.findViewById(R.id.btn_disagree).setOnClickListener(v -> {
                     CacheManager.getCache("app_protocol").put("user_has_protocol", false);
                     protocolDialog.dismiss();
-                    PrefsHelper.getInstance().clear2();
-                    CacheManager.getDefaultCache().clearAll();
+                    PrefsHelper.getInstance().clear();
+                    CacheManager.getInstance().clear();
                     TvApplication.getInstance().exit();
                 });
                 protocolDialog.setContentView(contentView);
@@ -373,7 +373,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     // href as an album id, and a non-numeric href is caught. Any other type only
                     // dismisses the dialog.
                     if (type.equals("2")) {
-                        String url = href + "?search=" + ChannelUtil.getQueryParams();
+                        String url = href + "?search=" + ChannelUtil.getChannel();
                         ClickTracker.trackClick(v, "点击首页弹窗广告，跳转：" + url);
                         ARouter.getInstance().build("/app/webview").withString("url", url).navigation();
                     } else if (type.equals("3")) {
@@ -414,7 +414,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             });
             //加载图片, 放入到imgview中
             try {
-                ImageLoader.loadUrl(image, imageView);
+                ImageLoader.load(image, imageView);
                 dialog.show();
                 timer.start();
             } catch (Exception e) {
@@ -457,10 +457,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onResume() {
         super.onResume();
-        // Both conditions must hold: 40 min (2,400,000 ms) since lastReminderTime, and the pending
+        // Both conditions must hold: 40 min (2,400,000 ms) of play time, and the pending
         // flag. Clearing the flag stops the dialog from coming back on every resume; onDestroy
         // sets it again.
-        if (TimeUtil.isTimeReached(AppConfig.lastReminderTime, 40 * 60 * 1000) && AppConfig.reminderPending) {
+        if (TimeUtil.isTimeReached(AppConfig.totalPlayTime, 40 * 60 * 1000) && AppConfig.showReminder) {
             final ReminderDialog dialog = new ReminderDialog();
             dialog.setMessage(getString(R.string.login_reminder));
             dialog.setListener(new StringCallback() {
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
             });
             dialog.show(getSupportFragmentManager(), ReminderDialog.class.getSimpleName());
-            AppConfig.reminderPending = false;
+            AppConfig.showReminder = false;
         }
         if (LoginChecker.isLoggedIn()) {
             hintView.setVisibility(View.INVISIBLE);
@@ -488,8 +488,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         Logger.log(" -->");
         // These are static, so they outlive this activity. Resetting them starts the next
         // HomeActivity on a fresh reminder cycle.
-        AppConfig.lastReminderTime = 0;
-        AppConfig.reminderPending = true;
+        AppConfig.totalPlayTime = 0;
+        AppConfig.showReminder = true;
         super.onDestroy();
     }
 
@@ -591,9 +591,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public final void reportAppInfo() {
         ClickTracker.report(
                 ChannelUtil.getChannelId(),
-                Utils.b().getApplicationInfo().name,
+                Utils.getApp().getApplicationInfo().name,
                 ChannelUtil.getDeviceId(),
-                ChannelUtil.getQueryParams());
+                ChannelUtil.getChannel());
     }
 
     @Override

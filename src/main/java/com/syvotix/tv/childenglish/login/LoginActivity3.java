@@ -27,8 +27,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.ChannelUtil;
-import app.lib.main.base.common.DensityUtil;
+import app.thread.ChannelUtil;
+import app.common.DensityUtil;
 import app.common.ErrorLog;
 import app.common.Logger;
 import app.common.PrefsHelper;
@@ -36,7 +36,7 @@ import app.common.ToastUtil;
 import app.media.presenter.WechatPresenter;
 import app.media.presenter.WechatView;
 import app.state.SessionFlags;
-import app.lib.main.base.image.ImageLoader;
+import app.thread.ImageLoader;
 
 import java.security.SecureRandom;
 

@@ -24,15 +24,14 @@ import com.syvotix.tv.netrepository.model.SimpleUserInfo3;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.lib.main.base.common.DensityUtil;
+import app.common.DensityUtil;
 import app.common.Logger;
 import app.common.PrefsHelper;
 import app.common.ToastUtil;
 import app.media.presenter.LoginPresenterImpl;
 import app.media.presenter.LoginView;
 import app.state.SessionFlags;
-import app.lib.support.util.ScreenUtil;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.Locale;
 
@@ -178,8 +177,8 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
             tipDialog.setContentView(view);
 
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = (int) ScreenUtil.dp2px(this, 288);
-            attributes.height = (int) ScreenUtil.dp2px(this, 125);
+            attributes.width = (int) DensityUtil.dp2px(this, 288);
+            attributes.height = (int) DensityUtil.dp2px(this, 125);
         }
 
         tipDialog.show();

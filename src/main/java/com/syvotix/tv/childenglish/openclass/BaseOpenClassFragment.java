@@ -17,11 +17,11 @@ import com.syvotix.tv.uilib.ExRecyclerView;
 
 import app.common.DensityUtil;
 import app.common.Logger;
-import app.base.support.toast.ToastHelper;
+import app.common.ToastUtil;
 import app.room.listener.ClassStateListener;
 import app.room.listener.EnterErrorListener;
 import app.room.manager.ClassManager;
-import app.storage.local.prefs.CacheManager;
+import app.common.CacheManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -150,7 +150,7 @@ public abstract class BaseOpenClassFragment extends BaseLazyFragment implements 
                                 break;
                         }
                         if (!TextUtils.isEmpty(str)) {
-                            ToastHelper.showLongToast(getContext(), str);
+                            ToastUtil.showLongToast(getContext(), str);
                         }
 
                     }

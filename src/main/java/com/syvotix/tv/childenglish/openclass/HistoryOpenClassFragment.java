@@ -9,11 +9,11 @@ import com.syvotix.tv.childenglish.widget.OnItemClickListener;
 import com.syvotix.tv.netrepository.model.HistoryOpenClass;
 
 import app.common.Logger;
-import app.base.main.common.util.ToastUtil;
+import app.common.ToastUtil;
 import app.ui.openclass.HistoryClassAdapter;
 import app.media.presenter.HistoryPresenter;
 import app.media.presenter.HistoryView;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.List;
 

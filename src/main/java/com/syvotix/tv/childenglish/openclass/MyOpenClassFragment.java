@@ -9,11 +9,11 @@ import com.syvotix.tv.childenglish.widget.OnItemClickListener;
 import com.syvotix.tv.netrepository.model.NewlyOpenClass;
 
 import app.common.Logger;
-import app.base.main.common.util.ToastUtil;
+import app.common.ToastUtil;
 import app.ui.openclass.NewlyOpenClassAdapter;
 import app.media.presenter.OpenClassPresenterImpl;
 import app.media.presenter.OpenClassView;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

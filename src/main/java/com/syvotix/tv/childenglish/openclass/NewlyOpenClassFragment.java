@@ -15,11 +15,11 @@ import com.syvotix.tv.netrepository.model.NewlyOpenClass;
 import app.common.LoginChecker;
 import app.common.Logger;
 import app.common.PrefsHelper;
-import app.base.main.common.util.ToastUtil;
+import app.common.ToastUtil;
 import app.ui.openclass.NewlyOpenClassAdapter;
 import app.media.presenter.SignUpPresenterImpl;
 import app.media.presenter.SignUpView;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

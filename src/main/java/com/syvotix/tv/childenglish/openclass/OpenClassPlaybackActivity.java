@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.Logger;
 import app.common.TimeUtil;
 import app.common.ToastUtil;
-import app.stats.AppConfig;
+import app.config.AppConfig;
 import app.ui.ProgressOverlay;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class OpenClassPlaybackActivity extends BaseActivity implements SeekBar.O
     public void onPause() {
         super.onPause();
         // Adds the time spent in the foreground since onResume to the global play duration.
-        AppConfig.playDuration += System.currentTimeMillis() - resumeTime;
+        AppConfig.totalPlayTime += System.currentTimeMillis() - resumeTime;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.syvotix.tv.childenglish.R;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.ScreenAdapter;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.syvotix.tv.childenglish.base.BaseActivity;
 
-import lib.modules.base.common.utils.ChannelUtils;
+import app.thread.ChannelUtil;
 
 public class OtherActivity extends BaseActivity {
 
@@ -15,7 +15,7 @@ public class OtherActivity extends BaseActivity {
         setContentView(2131492900);
         ImageView img = (ImageView) findViewById(2131296976);
         // 根据渠道号显示对应图片
-        switch (ChannelUtils.getChannel()) {
+        switch (ChannelUtil.getChannel()) {
             case "4569037":
             case "4596413":
                 img.setImageResource(2131165317);

@@ -33,9 +33,9 @@ import com.syvotix.tv.uilib.ExRecyclerView;
 import com.syvotix.tv.uilib.ExoVideoView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.analytics.tracking.ClickTracker;
-import app.stats.AppConfig;
-import app.common.ChannelUtil;
+import app.tracking.ClickTracker;
+import app.config.AppConfig;
+import app.thread.ChannelUtil;
 import app.common.DensityUtil;
 import app.common.ErrorLog;
 import app.common.LoginChecker;
@@ -334,7 +334,7 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
     }
 
     public final void initViews() {
-        titleText = (TextView) findViewById(skin.support.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         recyclerView = (ExRecyclerView) findViewById(R.id.recycler_view);
         seekBar = (SeekBar) findViewById(R.id.seek);
         playPauseIcon = (ImageView) findViewById(R.id.play_pause);

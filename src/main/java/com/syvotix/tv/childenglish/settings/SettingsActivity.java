@@ -13,12 +13,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.cache.core.store.CacheManager;
+import app.common.CacheManager;
 import app.common.LoginChecker;
 import app.common.PrefsHelper;
 import app.common.ToastUtil;
 import app.state.SessionFlags;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 /**
  * Settings screen with a two-step logout: focusing the logout row shows a hint, clicking it logs

@@ -15,8 +15,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import app.child.tv.base.image.ImageLoader;
-import app.common.ChannelUtil;
+import app.thread.ImageLoader;
+import app.thread.ChannelUtil;
 import app.common.ErrorLog;
 import app.common.PrefsHelper;
 
@@ -102,7 +102,7 @@ public class SplashActivity extends Activity {
         boolean valid = !TextUtils.isEmpty(appImageOfLaunchImg) && !TextUtils.isEmpty(appSkipTypeOfLaunchImg) && appTimeOfLanchImg != 0;
         if (valid) {
             try {
-                ImageLoader.loadImage(appImageOfLaunchImg, splashImage);
+                ImageLoader.load(appImageOfLaunchImg, splashImage);
                 splashImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -20,9 +20,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.child.tv.base.image.ImageLoader;
+import app.thread.ImageLoader;
 import app.common.ErrorLog;
 import app.common.Logger;
 import app.common.PrefsHelper;
@@ -31,7 +32,7 @@ import app.media.presenter.EditDataPresenter;
 import app.media.presenter.EditDataView;
 import app.media.presenter.ProfilePresenter;
 import app.media.presenter.ProfileView;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.Calendar;
 
@@ -82,10 +83,10 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
             try {
                 // Returning false in both callbacks lets Glide carry on with its default handling.
                 // A failed load falls back to the standby image.
-                ImageLoader.loadImageWithListener(userImageUrl, avatarView, new RequestListener<Drawable>() {
+                ImageLoader.load(userImageUrl, avatarView, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                        ImageLoader.loadImageSimple(PrefsHelper.getInstance().getUserImageStandby(), avatarView);
+                        ImageLoader.load(PrefsHelper.getInstance().getUserImageStandby(), avatarView);
                         return false;
                     }
 
@@ -98,13 +99,13 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
             } catch (Exception e) {
                 e.printStackTrace();
                 // A synchronous exception from the loader also falls back to the standby image.
-                ImageLoader.loadImageSimple(PrefsHelper.getInstance().getUserImageStandby(), avatarView);
+                ImageLoader.load(PrefsHelper.getInstance().getUserImageStandby(), avatarView);
             }
         } else {
-            ImageLoader.loadImageSimple(PrefsHelper.getInstance().getUserImageStandby(), avatarView);
+            ImageLoader.load(PrefsHelper.getInstance().getUserImageStandby(), avatarView);
         }
         view.findViewById(R.id.btn_save).setOnClickListener(this);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     public final void fillUserInfo() {
@@ -208,7 +209,7 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
     @Override
     public void setUserVisibleHint(boolean isFragmentVisible) {
         super.setUserVisibleHint(isFragmentVisible);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isFragmentVisible);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isFragmentVisible);
     }
 
     @Override
@@ -237,13 +238,13 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 }

@@ -17,7 +17,7 @@ import com.syvotix.tv.childenglish.widget.SimpleItemDecoration;
 import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.uilib.ExGridLayoutManager;
 import com.syvotix.tv.uilib.ExRecyclerView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.DensityUtil;
@@ -65,7 +65,7 @@ public class UserLikeFragment extends Fragment implements AlbumView, OnItemClick
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         presenter = new AlbumPresenterImpl(this);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @SensorsDataInstrumented
@@ -78,20 +78,20 @@ public class UserLikeFragment extends Fragment implements AlbumView, OnItemClick
         adapter.clear();
         presenter.loadAlbums(1,
                 PrefsHelper.getInstance().getUserId(), 0, 100);
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented
     @Override
     public void setUserVisibleHint(boolean isFragmentVisible) {
         super.setUserVisibleHint(isFragmentVisible);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isFragmentVisible);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isFragmentVisible);
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // Without login only a toast is shown and no detail opens.
-        if (!LoginChecker.checkLogin(getContext())) {
+        if (!LoginChecker.isLoggedIn()) {
             ToastUtil.showShortToast(getContext(), getResources().getString(R.string.album_switch));
             return;
         }
@@ -149,6 +149,6 @@ public class UserLikeFragment extends Fragment implements AlbumView, OnItemClick
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 }

@@ -12,8 +12,8 @@ import com.syvotix.tv.childenglish.base.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.image.ImageLoader;
-import app.common.ChannelUtil;
+import app.thread.ImageLoader;
+import app.thread.ChannelUtil;
 import app.common.ErrorLog;
 import app.common.ToastUtil;
 import app.media.presenter.QrCodePresenter;
@@ -94,13 +94,13 @@ public class VipExchangeActivity extends BaseActivity implements QrCodeView {
         // click.
         ImageLoader.load(url, qrImageView, new ImageLoader.LoadCallback() {
             @Override
-            public void onLoadSuccess(Drawable drawable) {
+            public void onSuccess(Drawable drawable) {
                 loadFailed = false;
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onLoadError() {
+            public void onFailure() {
                 showQrError();
             }
         });

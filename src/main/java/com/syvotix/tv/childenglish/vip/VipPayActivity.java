@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaomi.mitv.client.MitvClient;
 import com.xiaomi.mitv.entity.OrderInfoParam;
 
-import app.common.ChannelUtil;
+import app.thread.ChannelUtil;
 import app.common.DensityUtil;
 import app.common.FocusUtil;
 import app.common.LoginChecker;
@@ -38,16 +38,16 @@ import app.common.Logger;
 import app.common.PrefsHelper;
 import app.common.ThreadPoolHelper;
 import app.common.ToastUtil;
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 import app.pay.PayLauncher;
 import app.pay.util.MacUtil;
 import app.media.presenter.LoadView;
 import app.media.presenter.OrderPresenter;
 import app.media.presenter.ProfilePresenter;
 import app.media.presenter.ProfileView;
-import app.thread.QrUtil;
+import app.thread.QrCodeUtil;
 import app.device.DeviceIdUtil;
-import app.analytics.ClickTracker;
+import app.tracking.ClickTracker;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -124,7 +124,7 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
         personView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                FocusUtil.onFocusChanged(v, hasFocus);
+                FocusUtil.animateFocus(v, hasFocus);
             }
         });
         personView.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Falls back to the standby image. Returning false leaves Glide's own
                             // failure handling in place.
-                            ImageLoader.loadFallback(PrefsHelper.getInstance().getUserImageStandby(), avatarImage);
+                            ImageLoader.load(PrefsHelper.getInstance().getUserImageStandby(), avatarImage);
                             return false;
                         }
 
@@ -233,10 +233,10 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
                     ex.printStackTrace();
                     // A synchronous exception while starting the load gets the same fallback as an
                     // async failure.
-                    ImageLoader.loadFallback(PrefsHelper.getInstance().getUserImageStandby(), avatarImage);
+                    ImageLoader.load(PrefsHelper.getInstance().getUserImageStandby(), avatarImage);
                 }
             } else {
-                ImageLoader.loadFallback(PrefsHelper.getInstance().getUserImageStandby(), avatarImage);
+                ImageLoader.load(PrefsHelper.getInstance().getUserImageStandby(), avatarImage);
             }
             // Shows cached VIP state now; onUserInfoLoaded repeats this once fresh profile data
             // arrives.
@@ -422,7 +422,7 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
                                 ImageView imageView = (ImageView) view.findViewById(R.id.qr_code_image);
                                 TextView textView = (TextView) view.findViewById(R.id.title);
                                 // QR bitmap is 300x300 px regardless of the dialog's dp size.
-                                Bitmap qrBitmap = QrUtil.createQrBitmap(payUrl, 300, 300);
+                                Bitmap qrBitmap = QrCodeUtil.encodeQrCode(payUrl, 300, 300);
                                 imageView.setImageBitmap(qrBitmap);
                                 textView.setText(title);
                                 final Dialog dialog = new Dialog(VipPayActivity.this, R.style.Dialog);
@@ -470,7 +470,7 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
                                                                 // which cancels the timer. The profile reload then
                                                                 // picks up the new VIP state.
                                                                 dialog.dismiss();
-                                                                ToastUtil.showToast(VipPayActivity.this, "支付成功");
+                                                                ToastUtil.show(VipPayActivity.this, "支付成功");
                                                                 profilePresenter.loadUserInfo(PrefsHelper.getInstance().getUserUnionId());
                                                             }
                                                         });
@@ -479,7 +479,7 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
                                                             @Override
                                                             public void run() {
                                                                 dialog.dismiss();
-                                                                ToastUtil.showToast(VipPayActivity.this, "您已取消支付");
+                                                                ToastUtil.show(VipPayActivity.this, "您已取消支付");
                                                                 payTimer.cancel();
                                                                 payTimer = null;
                                                             }

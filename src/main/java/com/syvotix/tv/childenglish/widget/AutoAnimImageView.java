@@ -33,6 +33,6 @@ public class AutoAnimImageView extends AppCompatImageView {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // Each gain or loss of focus is handed to FocusUtil, which animates this image for the new
         // state.
-        FocusUtil.animateImageFocus(this, gainFocus);
+        FocusUtil.animateFocus(this, gainFocus);
     }
 }

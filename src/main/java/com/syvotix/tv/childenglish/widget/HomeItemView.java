@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.ImageLoader;
+import app.thread.ImageLoader;
 import app.common.FocusUtil;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 public class HomeItemView extends FrameLayout {
 
@@ -37,8 +37,6 @@ public class HomeItemView extends FrameLayout {
 
     public HomeItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Title and image ids come from skin.support.R, while the time and vip ids come from the
-        // app's R.
         LayoutInflater.from(context).inflate(com.syvotix.tv.childenglish.R.layout.item_home, this, true);
         tvTime = (TextView) findViewById(com.syvotix.tv.childenglish.R.id.tv_time);
         tvTitle = (TextView) findViewById(R.id.title);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.common.DensityUtil;
 import app.common.Logger;
 
-import skin.support.R;
+import com.syvotix.tv.childenglish.R;
 
 /**
  * Process-wide singleton that holds at most one progress dialog. Holder defers creating the

@@ -71,7 +71,7 @@ public class TvPosterView extends CardView {
     @Override
     public void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-        FocusUtil.onFocusChange(this, gainFocus);
+        FocusUtil.animateFocus(this, gainFocus);
     }
 
     public void setVipState(boolean isVip) {

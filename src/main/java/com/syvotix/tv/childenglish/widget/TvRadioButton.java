@@ -35,7 +35,7 @@ public class TvRadioButton extends AppCompatRadioButton {
         if (focused) {
             setChecked(true);
         }
-        FocusUtil.onFocusChange(this, focused);
+        FocusUtil.animateFocus(this, focused);
     }
 
 }

@@ -94,7 +94,7 @@ public class VipCardView extends FrameLayout{
     @Override
     public void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-        FocusUtil.onFocusChange(this, gainFocus);
+        FocusUtil.animateFocus(this, gainFocus);
     }
 
     // recommended and normal card backgrounds

@@ -37,13 +37,13 @@ import app.config.HourSlotConfig;
 import app.config.PermissionConfig;
 import app.thread.AudioPlayer;
 import app.thread.DateUtil;
-import app.thread.DensityUtil;
+import app.common.DensityUtil;
 import app.thread.DialogUtil;
 import app.thread.ImageLoader;
-import app.thread.ToastUtil;
+import app.common.ToastUtil;
 import callback.string.StringCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +131,7 @@ public class BookDetailActivity extends BaseActivity
             } else {
                 // In mode 2 the continuity check runs first, and its response decides between the
                 // reminder and the confirm dialog.
-                if (PermissionConfig.bookMode == 2) {
+                if (PermissionConfig.powerClassify == 2) {
                     checkContinueBook();
                 } else {
                     showBookConfirm();
@@ -188,7 +188,7 @@ public class BookDetailActivity extends BaseActivity
                 ToastUtil.showMessage(this, message);
                 break;
             case "checkIsContinueBookClass":
-                ToastUtil.showToast(this, message);
+                ToastUtil.show(this, message);
                 break;
         }
     }
@@ -268,7 +268,7 @@ public class BookDetailActivity extends BaseActivity
             dayTab.setText(String.valueOf(dates[i].getDay()));
             dayTab.setIndex(i);
             dayTab.setTextColor(getResources().getColor(R.color.tc_textColor_purple));
-            dayTab.setTextSize(DensityUtil.sp(this, 13f));
+            dayTab.setTextSize(DensityUtil.sp2px(this, 13f));
             dayTab.setCheckedBg(R.drawable.tc_bg_gradient);
             dayTab.setBackground(getResources().getDrawable(R.drawable.tc_sl_book_day_tab));
             dayTab.resetState();
@@ -398,9 +398,9 @@ public class BookDetailActivity extends BaseActivity
     public final void initPeriodTabs() {
         // The period lists must be filled before any refreshHourTabs call, because the hour row is
         // their intersection with teacherTimes.
-        addAllFrom(morningTimes, HourSlotConfig.MORNING);
-        addAllFrom(afternoonTimes, HourSlotConfig.AFTERNOON);
-        addAllFrom(nightTimes, HourSlotConfig.NIGHT);
+        addAllFrom(morningTimes, HourSlotConfig.MORNING_HOURS);
+        addAllFrom(afternoonTimes, HourSlotConfig.AFTERNOON_HOURS);
+        addAllFrom(nightTimes, HourSlotConfig.NIGHT_HOURS);
 
         for (int i = 0; i < periodTabIds.length; i++) {
             final CheckableTab tab = (CheckableTab) findViewById(periodTabIds[i]);
@@ -565,7 +565,7 @@ public class BookDetailActivity extends BaseActivity
             final CheckableTab hourTab = new CheckableTab(this);
             hourTab.setText(shownTimes.get(i));
             hourTab.setIndex(i);
-            hourTab.setTextSize(DensityUtil.sp(this, 13f));
+            hourTab.setTextSize(DensityUtil.sp2px(this, 13f));
             hourTab.setCheckedBg(R.drawable.tc_bg_gradient);
             hourTab.setNormalBg(R.drawable.tc_bg_gray_stroke);
             hourTab.resetState();
@@ -576,10 +576,10 @@ public class BookDetailActivity extends BaseActivity
                 hourTab.setCheckState(true);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    (int) DensityUtil.dp(this, 60f),
-                    (int) DensityUtil.dp(this, 30f));
+                    (int) DensityUtil.dp2px(this, 60f),
+                    (int) DensityUtil.dp2px(this, 30f));
             if (i > 0) {
-                lp.setMarginStart((int) DensityUtil.dp(this, 14f));
+                lp.setMarginStart((int) DensityUtil.dp2px(this, 14f));
             }
             // Pressing down from any hour goes straight to the book button.
             hourTab.setNextFocusDownId(R.id.btn_book);
@@ -649,7 +649,7 @@ public class BookDetailActivity extends BaseActivity
         params.put("TUID", String.valueOf(teacherId));
         params.put("SelectTime", date);
 
-        b_2<String> request = ApiClient.getInstance().getApi().getTeacherDetail(params);
+        Call<String> request = ApiClient.getInstance().getApi().getAvailableDuration(params);
         ResponseHandler.getInstance().enqueue(request, this, "getTeacherDetail");
     }
 
@@ -660,7 +660,7 @@ public class BookDetailActivity extends BaseActivity
         params.put("SelectTime", time);
         params.put("ClassTools", "8");
 
-        b_2<String> request = ApiClient.getInstance().getApi().bookClass(params);
+        Call<String> request = ApiClient.getInstance().getApi().bookClass(params);
         ResponseHandler.getInstance().enqueue(request, this, "bookClass");
     }
 
@@ -671,7 +671,7 @@ public class BookDetailActivity extends BaseActivity
         selectedDate = getSelectedTime();
         Logger.log("selectTime == " + selectedDate);
 
-        b_2<String> request = ApiClient.getInstance().getApi().checkIsContinueBookClass(selectedDate);
+        Call<String> request = ApiClient.getInstance().getApi().getUserYouthLimitState(selectedDate);
         ResponseHandler.getInstance().enqueue(request, this, "checkIsContinueBookClass");
     }
 

@@ -30,7 +30,7 @@ import app.common.TimeUtil;
 import app.common.ToastUtil;
 import app.ui.ProgressOverlay;
 
-import app.global.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -366,7 +366,7 @@ public class ClassPlaybackActivity extends BaseActivity implements SeekBar.OnSee
     @Override
     public void onResume() {
         super.onResume();
-        // The start of the foreground time that onPause adds to AppConfig.playTime.
+        // The start of the foreground time that onPause adds to AppConfig.totalPlayTime.
         resumeTime = System.currentTimeMillis();
         int size = urls.size();
         // Every resume reloads the current url. An empty list or an index past the end closes the
@@ -379,7 +379,7 @@ public class ClassPlaybackActivity extends BaseActivity implements SeekBar.OnSee
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.playTime += System.currentTimeMillis() - resumeTime;
+        AppConfig.totalPlayTime += System.currentTimeMillis() - resumeTime;
         videoView.pause();
     }
 

@@ -24,15 +24,16 @@ import app.api.ResponseHandler;
 import app.common.ErrorLog;
 import app.common.Logger;
 import app.config.PermissionConfig;
-import app.thread.ToastHelper;
+import app.common.ToastUtil;
 
-import app.storage.CacheManager;
+import app.common.CacheManager;
 import app.tracking.ClickTracker;
 
-import g.a.a.b_2;
+import pub.devrel.easypermissions.PermissionRequest;
 
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -73,13 +74,13 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         initRotateAnimator();
 
         // 获取AccessToken
-        h.b_2<String> call = ApiClient.getInstance().getApi().getAcToken(new HashMap<>());
+        Call<String> call = ApiClient.getInstance().getApi().getClassRoomToken(new HashMap<>());
         // The token is cached under "actoken" only when the "Body" field is non-empty. A JSON
         // error is only logged, and the raw body is logged either way.
-        call.a(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void a(h.b_2<String> call, r<String> response) {
-                String body = response.a();
+            public void onResponse(Call<String> call, Response<String> response) {
+                String body = response.body();
                 try {
                     JSONObject object = new JSONObject(body);
                     String token = object.getString("Body");
@@ -94,7 +95,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
             }
 
             @Override
-            public void a(h.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 ErrorLog.error(t.getMessage());
             }
         });
@@ -104,11 +105,11 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         if (!EasyPermissions.hasPermissions(this, PermissionConfig.permissions)) {
             // Only when a permission is missing, a request is built with request code 0 and the
             // rationale string.
-            b_2.b_3 builder
-                    = new b_2.b_3(this,
+            PermissionRequest.Builder builder
+                    = new PermissionRequest.Builder(this,
                     0, PermissionConfig.permissions);
-            builder.a(R.string.tc_permission_rationale);
-            b_2 request = builder.a();
+            builder.setRationale(R.string.tc_permission_rationale);
+            PermissionRequest request = builder.build();
             EasyPermissions.requestPermissions(request);
         }
     }
@@ -142,7 +143,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
 
     public final void queryCourseOrder() {
         HashMap<String, String> params = new HashMap<>();
-        h.b_2<String> call = ApiClient.getInstance().getApi().getCourseOrderList(params);
+        Call<String> call = ApiClient.getInstance().getApi().getCourseOrderList(params);
         // The response comes back through onSuccess or handleError under this tag string, so the
         // tag must match the switch cases.
         ResponseHandler.getInstance().enqueue(call, this, "getCourseOrderList");
@@ -165,7 +166,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
 
     public final void queryStudentType() {
         HashMap<String, String> params = new HashMap<>();
-        h.b_2<String> call = ApiClient.getInstance().getApi().queryStudentType(params);
+        Call<String> call = ApiClient.getInstance().getApi().getUserClassify(params);
         ResponseHandler.getInstance().enqueue(call, this, "queryStudentType");
     }
 
@@ -219,7 +220,7 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
         super.handleError(code, msg, reqTag, class_name);
         switch (reqTag) {
             case "queryStudentType":
-                ToastHelper.show(this, getString(R.string.tc_get_user_type_fail));
+                ToastUtil.show(this, getString(R.string.tc_get_user_type_fail));
                 break;
         }
     }
@@ -237,9 +238,9 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
                 // The null check covers API 28 and above, where these views are never assigned.
                 if (studyAnimView != null) {
                     if (hasFocus) {
-                        studyAnimView.e();
+                        studyAnimView.playAnimation();
                     } else {
-                        studyAnimView.a();
+                        studyAnimView.cancelAnimation();
                         // On losing focus, the animation is set back to its first frame.
                         studyAnimView.setProgress(0);
                     }
@@ -249,9 +250,9 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
             if (Build.VERSION.SDK_INT < 28) {
                 if (bookAnimView != null) {
                     if (hasFocus) {
-                        bookAnimView.e();
+                        bookAnimView.playAnimation();
                     } else {
-                        bookAnimView.a();
+                        bookAnimView.cancelAnimation();
                         bookAnimView.setProgress(0);
                     }
                 }

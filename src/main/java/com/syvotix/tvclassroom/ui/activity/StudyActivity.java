@@ -29,12 +29,12 @@ import app.api.ApiClient;
 import app.api.ResponseHandler;
 import app.common.Logger;
 import app.common.TimeUtil;
-import app.session.AppConfig;
-import app.thread.DensityUtil;
-import app.thread.ToastUtil;
+import app.config.AppConfig;
+import app.common.DensityUtil;
+import app.common.ToastUtil;
 import callback.string.StringCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,17 +171,17 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
     public final void selectTab(int tabId) {
         if (tabId == R.id.tab_useful) {
             if (usefulFragment == null) {
-                usefulFragment = StudyUsefulFragment.m();
+                usefulFragment = StudyUsefulFragment.newInstance();
             }
             showFragment(usefulFragment);
         } else if (tabId == R.id.tab_completed) {
             if (completedFragment == null) {
-                completedFragment = StudyCompletedFragment.k();
+                completedFragment = StudyCompletedFragment.newInstance();
             }
             showFragment(completedFragment);
         } else if (tabId == R.id.tab_device_test) {
             if (deviceTestFragment == null) {
-                deviceTestFragment = DeviceTestFragment.j();
+                deviceTestFragment = DeviceTestFragment.newInstance();
                 // Arguments are only set on first creation. A reused or restored device test
                 // fragment keeps the arguments it already has.
                 Bundle bundle = new Bundle();
@@ -191,7 +191,7 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
             showFragment(deviceTestFragment);
         } else if (tabId == R.id.tab_feedback) {
             if (feedbackFragment == null) {
-                feedbackFragment = FeedbackFragment.h();
+                feedbackFragment = FeedbackFragment.newInstance();
             }
             showFragment(feedbackFragment);
         }
@@ -203,7 +203,7 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
         super.onResume();
         // 2,400,000 ms is 40 minutes, which matches the message text. The static flag is cleared
         // after showing, so the reminder does not reappear while the flag stays false.
-        if (TimeUtil.isTimeReached(AppConfig.studyStartTime, 2400000L) && AppConfig.showStudyReminder) {
+        if (TimeUtil.isTimeReached(AppConfig.totalPlayTime, 2400000L) && AppConfig.showReminder) {
             ReminderDialog dialog = new ReminderDialog();
             dialog.setMessage(getString(R.string.study_reached_40_minute));
             dialog.setListener(new StringCallback() {
@@ -213,7 +213,7 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
                 }
             });
             dialog.show(getSupportFragmentManager(), ReminderDialog.class.getSimpleName());
-            AppConfig.showStudyReminder = false;
+            AppConfig.showReminder = false;
         }
     }
 
@@ -324,7 +324,7 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
         super.handleError(errorState, errorMsg, flag, responseBody);
         switch (flag) {
             case "getCourseOrderList":
-                ToastUtil.showToast(StudyActivity.this, errorMsg);
+                ToastUtil.show(StudyActivity.this, errorMsg);
                 break;
         }
     }
@@ -348,7 +348,7 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
 
     public final void getCourseInfo() {
         HashMap<String, String> map = new HashMap<>();
-        b_2<String> call = ApiClient.getInstance().getApi().getCourseOrderList(map);
+        Call<String> call = ApiClient.getInstance().getApi().getCourseOrderList(map);
         ResponseHandler.getInstance().enqueue(call, this, "getCourseOrderList");
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.syvotix.tvclassroom.R;
 
-import lib.modules.base.common.image.ImageLoader;
-import lib.modules.base.common.utils.DensityUtils;
+import app.thread.ImageLoader;
+import app.common.DensityUtil;
 
 /**
  * 忘记密码
@@ -53,7 +53,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams param = window.getAttributes();
         param.dimAmount = 0.3f;
-        param.height = DensityUtils.dp2px(getContext(), 305f);
+        param.height = DensityUtil.dp2px(getContext(), 305f);
         window.setAttributes(param);
     }
 

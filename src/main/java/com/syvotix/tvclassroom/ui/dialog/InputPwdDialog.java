@@ -17,15 +17,15 @@ import android.widget.TextView;
 import com.syvotix.tv.uilib.SeparatedEditText;
 import com.syvotix.tvclassroom.R;
 
-import lib.modules.base.common.utils.DensityUtils;
+import app.common.DensityUtil;
 import lib.modules.base.common.utils.EncryptUtils;
 import lib.modules.base.common.utils.TouchUtils;
-import lib.modules.classroom.net.ApiClient;
-import lib.modules.classroom.net.RequestManager;
+import app.api.ApiClient;
+import app.api.ResponseHandler;
 import lib.modules.classroom.ui.dialog.InputHelper;
 import lib.modules.classroom.ui.dialog.InputPwdValueListener;
 import lib.modules.classroom.ui.dialog.ResultListener;
-import lib.modules.classroom.utils.ToastUtils;
+import app.common.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
         // The password must be exactly 4 characters after trimming. Otherwise a hint is shown and
         // no request is sent.
         if (text.length() != 4) {
-            ToastUtils.showHint(getContext(), getString(R.string.tc_please_input_pwd));
+            ToastUtil.showHint(getContext(), getString(R.string.tc_please_input_pwd));
             return;
         }
         requestConfirmPwd(text);
@@ -127,7 +127,7 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams param = window.getAttributes();
         param.dimAmount = 0.3f;
-        param.height = DensityUtils.dp2px(getContext(), 305f);
+        param.height = DensityUtil.dp2px(getContext(), 305f);
         window.setAttributes(param);
     }
 
@@ -154,10 +154,10 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
         Map<String, String> params = new HashMap<>();
         // The password is sent only in encrypted form, under the key YouthPwd.
         params.put("YouthPwd", EncryptUtils.encrypt(text));
-        i.b_2<String> call = ApiClient.getInstance().getService().confirmTeenagerPwd(params);
+        retrofit2.Call<String> call = ApiClient.getInstance().getService().confirmTeenagerPwd(params);
         // The tag must match the cases in onRequestError and onRequestSuccess, or the reply is
         // ignored there.
-        RequestManager.getInstance().request(call, this, "confirmTeenagerPwd");
+        ResponseHandler.getInstance().enqueue(call, this, "confirmTeenagerPwd");
     }
 
     public void setResultListener(ResultListener resultListener) {
@@ -224,7 +224,7 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
             pwdErrorHint.setVisibility(View.VISIBLE);
         } else {
             pwdErrorHint.setVisibility(View.INVISIBLE);
-            ToastUtils.showMessage(getContext(), msg);
+            ToastUtil.showMessage(getContext(), msg);
         }
     }
 

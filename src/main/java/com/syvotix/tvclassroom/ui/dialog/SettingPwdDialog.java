@@ -17,13 +17,13 @@ import com.syvotix.tvclassroom.model.EditStudentTypeBean;
 
 import lib.modules.base.common.utils.EncryptUtils;
 import lib.modules.base.common.utils.TouchUtils;
-import lib.modules.classroom.net.ApiClient;
-import lib.modules.classroom.net.RequestManager;
+import app.api.ApiClient;
+import app.api.ResponseHandler;
 import lib.modules.classroom.ui.dialog.InputHelper;
 import lib.modules.classroom.ui.dialog.SettingPwdValueListener;
-import lib.modules.classroom.utils.ToastUtils;
+import app.common.ToastUtil;
 
-import i.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,15 +66,15 @@ public class SettingPwdDialog extends BaseDialog implements View.OnClickListener
             // The password must be exactly 4 characters after trimming; any other length shows a
             // hint and sends nothing.
             if (text.length()!=4) {
-                ToastUtils.showHint(getContext() ,getString( R.string.tc_please_input_pwd));
+                ToastUtil.showHint(getContext() ,getString( R.string.tc_please_input_pwd));
                 return;
             }
             Map<String, String> map = new HashMap<>();
             // The password is sent encrypted, under the lowercase key youthPwd. The request tag
             // must match the cases in the two request callbacks.
             map.put("youthPwd", EncryptUtils.encrypt(text));
-            b_2<String> call = ApiClient.getInstance().getService().settingTeenagerPwd(map);
-            RequestManager.getInstance().request(call, this, "settingTeenagerPwd");
+            Call<String> call = ApiClient.getInstance().getService().settingTeenagerPwd(map);
+            ResponseHandler.getInstance().enqueue(call, this, "settingTeenagerPwd");
         }
     }
 
@@ -140,7 +140,7 @@ public class SettingPwdDialog extends BaseDialog implements View.OnClickListener
             case "settingTeenagerPwd":
                 // On any failure the server message is shown and the dialog stays open for another
                 // try.
-                ToastUtils.showMessage(getContext(), msg);
+                ToastUtil.showMessage(getContext(), msg);
                 break;
         }
     }
@@ -150,13 +150,13 @@ public class SettingPwdDialog extends BaseDialog implements View.OnClickListener
         super.onRequestSuccess(result, tag);
         switch (tag) {
             case "settingTeenagerPwd":
-                EditStudentTypeBean editStudentTypeBean = RequestManager.gson.fromJson(result, EditStudentTypeBean.class);
+                EditStudentTypeBean editStudentTypeBean = ResponseHandler.gson.fromJson(result, EditStudentTypeBean.class);
                 // The dialog is dismissed only when the body reports isIsEdit as true. The success
                 // toast is shown in both cases.
                 if (editStudentTypeBean.getBody().isIsEdit()) {
                     dismiss();
                 }
-                ToastUtils.showMessage(getContext(), getString(R.string.tc_setting_pwd_success));
+                ToastUtil.showMessage(getContext(), getString(R.string.tc_setting_pwd_success));
                 break;
         }
     }

@@ -19,12 +19,12 @@ import com.syvotix.tvclassroom.model.EditStudentTypeBean;
 
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import app.cache.CacheManager;
+import app.common.CacheManager;
 import app.common.ToastUtil;
 import app.config.PermissionConfig;
 import callback.string.StringCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class SettingStudentStatusDialog extends BaseDialog implements RadioGroup
     public final void submitStudentType() {
         Map<String, String> map = new HashMap<>();
         map.put("identityClassify", String.valueOf(identityType));
-        b_2<String> call = ApiClient.getInstance().getApi().editStudentType(map);
+        Call<String> call = ApiClient.getInstance().getApi().editUserClassify(map);
         ResponseHandler.getInstance().enqueue(call, this, "editStudentType");
     }
 

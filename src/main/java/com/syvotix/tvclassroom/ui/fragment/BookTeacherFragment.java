@@ -19,10 +19,10 @@ import app.tv.classroom.adapter.OnItemClickListener;
 import app.classroom.adapter.TeacherAdapter;
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import d.c.a.a.g_2;
-import d.i.a.a_2;
+import app.common.CacheManager;
+import app.tracking.ClickTracker;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Lists teachers for the course id read at load time. Clicking a row opens BookDetailActivity with
@@ -80,10 +80,10 @@ public class BookTeacherFragment extends BaseFragment implements
 	public final void loadTeacherList(){
 		// coid is read again on every load, so onItemClick always passes the id of the latest
 		// request.
-		coid = g_2.b().a("coid");
+		coid = CacheManager.getInstance().getLong("coid");
 		loadingView.setVisibility(View.VISIBLE);
 		noDataHint.setVisibility(View.INVISIBLE);
-		b_2<String> call = ApiClient.getInstance().getApi().getTeacherListByCoid(coid);
+		Call<String> call = ApiClient.getInstance().getApi().getTutorTableList(coid);
 		ResponseHandler.getInstance().enqueue(call, this, "getTeacherListByCoid");
 	}
 
@@ -124,7 +124,7 @@ public class BookTeacherFragment extends BaseFragment implements
 
 	@Override
 	public void onItemClick(View v, int position) {
-		a_2.a(v,"按老师约课");
+		ClickTracker.track(v,"按老师约课");
 		TeacherBean.BodyBean tb = adapter.getTeacher(position);
 
 		Bundle bundle = new Bundle();

@@ -43,12 +43,12 @@ import app.common.Logger;
 import app.config.HourSlotConfig;
 import app.config.PermissionConfig;
 import app.thread.DateUtil;
-import app.thread.DensityUtil;
+import app.common.DensityUtil;
 import app.thread.DialogUtil;
-import app.thread.ToastUtil;
-import cache.CacheManager;
-import http.Call;
-import tracking.ClickTracker;
+import app.common.ToastUtil;
+import app.common.CacheManager;
+import retrofit2.Call;
+import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,7 +149,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         selectedTeacherIndex = position;
         // A classify value of 2 needs a server check before the confirm dialog. Every other value
         // goes straight to confirmation.
-        if (PermissionConfig.studentPowerClassify == 2) {
+        if (PermissionConfig.powerClassify == 2) {
             // 需要先向服务器请求是否能继续约课
             checkContinueBookClass();
         } else {
@@ -215,7 +215,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
     public final void checkContinueBookClass() {
         String selectTime = buildSelectedTime();
         Logger.log("selectTime == " + selectTime);
-        Call<String> call = ApiClient.getInstance().getApi().checkIsContinueBookClass(selectTime);
+        Call<String> call = ApiClient.getInstance().getApi().getUserYouthLimitState(selectTime);
         ResponseHandler.getInstance().enqueue(call, this, "checkIsContinueBookClass");
     }
 
@@ -284,10 +284,10 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         copyDoubles(morningTimes, HourSlotConfig.MORNING_TIMES);
         copyDoubles(afternoonTimes, HourSlotConfig.AFTERNOON_TIMES);
 
-        Logger.log("studenPowerClassify == " + PermissionConfig.studentPowerClassify);
+        Logger.log("studenPowerClassify == " + PermissionConfig.powerClassify);
         // A classify value of 2 uses the teenager night slots. Both night lists are replaced so
         // their lengths stay equal.
-        if (PermissionConfig.studentPowerClassify == 2) {
+        if (PermissionConfig.powerClassify == 2) {
             copyStrings(nightHours, HourSlotConfig.TEENAGER_NIGHT_HOURS);
             copyDoubles(nightTimes, HourSlotConfig.TEENAGER_NIGHT_TIMES);
         } else {
@@ -428,7 +428,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
             item.setText(String.valueOf(dates[index].getDay()));
             item.setIndex(index);
             item.setTextColor(getResources().getColor(R.color.tc_textColor_purple));
-            item.setTextSize(DensityUtil.scaleTextSize(getContext(), 13));
+            item.setTextSize(DensityUtil.sp2px(getContext(), 13));
             item.setCheckedBg(R.drawable.tc_bg_gradient);
             item.setBackground(getResources().getDrawable(R.drawable.tc_sl_book_day_tab));
             item.resetState();
@@ -678,7 +678,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
             CheckableTab item = new CheckableTab(getContext());
             item.setText(hours.get(index));
             item.setIndex(index);
-            item.setTextSize(DensityUtil.scaleTextSize(getContext(), 13));
+            item.setTextSize(DensityUtil.sp2px(getContext(), 13));
             item.setCheckedBg(R.drawable.tc_bg_gradient);
             item.setNormalBg(R.drawable.tc_bg_gray_stroke);
             item.resetState();
@@ -790,7 +790,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         params.put("personality", this.personalityFilter);
         params.put("teachstyle", this.teachStyleFilter);
 
-        Call<String> call = ApiClient.getInstance().getApi().getTeacherListByCondition(params);
+        Call<String> call = ApiClient.getInstance().getApi().getTutorByTime(params);
         ResponseHandler.getInstance().enqueue(call, this, "getTeacherListByConditionRefresh");
     }
 
@@ -1044,7 +1044,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         params.put("personality", personalityFilter);
         params.put("teachstyle", teachStyleFilter);
 
-        Call<String> call = ApiClient.getInstance().getApi().getTeacherListByCondition(params);
+        Call<String> call = ApiClient.getInstance().getApi().getTutorByTime(params);
         ResponseHandler.getInstance().enqueue(call, this, "getTeacherListByConditionLoadMore");
     }
 

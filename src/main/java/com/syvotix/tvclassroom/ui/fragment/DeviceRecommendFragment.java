@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import com.syvotix.tvclassroom.R;
 import com.syvotix.tvclassroom.model.DeviceBean;
 import com.syvotix.tvclassroom.widget.RecommendDeviceItemDecoration;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.classroom.adapter.DeviceAdapter;
 import app.tv.classroom.adapter.OnItemClickListener;
 import app.config.DeviceCatalog;
-import app.thread.ToastUtil;
+import app.common.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class DeviceRecommendFragment extends Fragment implements OnItemClickList
         initData();
         // Each tracking call runs after the matching super call, so the fragment state it reports
         // is already updated.
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
@@ -88,21 +88,21 @@ public class DeviceRecommendFragment extends Fragment implements OnItemClickList
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
 }

@@ -18,7 +18,7 @@ import com.syvotix.tvclassroom.ui.page.MicTestPageCompact;
 import com.syvotix.tvclassroom.ui.page.NetSpeedPage;
 import com.syvotix.tvclassroom.ui.page.TestResultPage;
 import com.syvotix.tvclassroom.widget.TestStepView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.Logger;
@@ -188,7 +188,7 @@ public class DeviceTestFragment extends Fragment implements StepController {
 		super.onHiddenChanged(hidden);
 		// Without autoFocus, visibility changes are only tracked.
 		if (!autoFocus) {
-			SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+			FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
 			return;
 		}
 			// A show with pending work rebuilds the current step. Any other change releases the
@@ -200,7 +200,7 @@ public class DeviceTestFragment extends Fragment implements StepController {
 				pendingShow = true;
 				releasePages();
 			}
-		SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+		FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class DeviceTestFragment extends Fragment implements StepController {
 		// Starts at net speed with autoFocus true. firstShow is still true here, so no explicit
 		// focus request is made.
 		onStep(0, true);
-		SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+		FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
 	}
 
 	public final void showCameraTest(boolean autoFocus) {
@@ -280,14 +280,14 @@ public class DeviceTestFragment extends Fragment implements StepController {
 	@SensorsDataInstrumented
 	public void onResume() {
 		super.onResume();
-		SensorsDataAutoTrackHelper.trackFragmentResume(this);
+		FragmentTrackHelper.trackFragmentResume(this);
 	}
 
 	@Override
 	@SensorsDataInstrumented
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+		FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
 	}
 
 }

@@ -26,10 +26,10 @@ import app.classroom.adapter.LessonAdapter;
 import app.tv.classroom.adapter.OnItemClickListener;
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import app.thread.ToastUtil;
-import d.c.a.a.c_2;
+import app.common.ToastUtil;
+import com.blankj.utilcode.util.EncryptUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -185,7 +185,7 @@ public class StudyCompletedFragment extends BaseFragment implements
                 // does nothing.
                 if (classTool.equalsIgnoreCase("A-Classroom")) {
                     long classId = item.getCLID();
-                    b_2<String> call = ApiClient.getInstance().getApi().getClassPlayback(classId, 0);
+                    Call<String> call = ApiClient.getInstance().getApi().getVideoByTv(classId, 0);
                     ResponseHandler.getInstance().enqueueClassIn(call, StudyCompletedFragment.this, "getClassPlayback");
 
                 } else if (classTool.equalsIgnoreCase("ClassIn")) {
@@ -200,9 +200,9 @@ public class StudyCompletedFragment extends BaseFragment implements
                             // The same networkTime is both signed and sent, so the two always
                             // match.
                             String core = "YOUR_SIGN_KEY" + networkTime;
-                            String md5 = c_2.a(core).toLowerCase();
+                            String md5 = EncryptUtils.encryptMD5ToString(core).toLowerCase();
 
-                            b_2<String> logincall = ApiClient.getInstance().getApi().getClassPlaybackOfClassIn(classInId, networkTime, md5);
+                            Call<String> logincall = ApiClient.getInstance().getApi().getVideoAddress(classInId, networkTime, md5);
                             ResponseHandler.getInstance().enqueuePlayback(logincall, StudyCompletedFragment.this, "getClassPlaybackOfClassIn");
                         }
                     });
@@ -221,7 +221,7 @@ public class StudyCompletedFragment extends BaseFragment implements
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(pageSize));
 
-        b_2<String> call = ApiClient.getInstance().getApi().getLessonList(params);
+        Call<String> call = ApiClient.getInstance().getApi().getLessonListByStatus(params);
         ResponseHandler.getInstance().enqueue(call, this, tag);
     }
 

@@ -21,17 +21,19 @@ import com.syvotix.tvclassroom.widget.StudyItemView;
 
 import app.classroom.adapter.LessonAdapter;
 import app.classroom.adapter.OnItemClickListener2;
-import app.core.classroom.api.ApiClient;
+import app.api.ApiClient;
 import app.api.ResponseHandler;
-import app.core.classroom.api.report.ReportClient;
-import app.thread.ToastUtil;
+import app.classroom.manage.ClassManager;
+import app.common.ToastUtil;
 import app.common.ErrorLog;
 import app.common.Logger;
-import d.c.a.a.g_2;
-import d.e.f.a_2;
+import app.common.CacheManager;
+import app.room.listener.ClassStateListener;
+import app.room.listener.EnterErrorListener;
 
-import h.d_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,10 +93,10 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
                 // isEnterRoom state picks between entering the classroom and the one-tap tool
                 // change.
                 if (((StudyItemView) view).isEnterRoom()) {
-                    d.i.a.a_2.a(view, "进入教室");
+                    app.tracking.ClickTracker.track(view, "进入教室");
                     enterClassroom(data);
                 } else {
-                    d.i.a.a_2.a(view, "一键更换");
+                    app.tracking.ClickTracker.track(view, "一键更换");
                     requestChangeTool(data);
                 }
             }
@@ -128,10 +130,10 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
      */
     public final void enterClassroom(LessonBean.BodyBean data) {
         Logger.log("点击进入房间：data=" + data.toString());
-        // This runs before login because it stores the CLID on the shared ReportClient, and the
+        // This runs before login because it stores the CLID on the shared report client, and the
         // report reads it back.
         reportPerformance(data);
-        String userAccount = g_2.b().b("userAccount");
+        String userAccount = CacheManager.getInstance().getString("userAccount");
         String serial = String.valueOf(data.getSerial());
         String confuserPwd = data.getConfuserPwd();
         login(userAccount, serial, confuserPwd);
@@ -146,10 +148,10 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
         Map<String, String> params = new HashMap<>();
         params.put("clid", String.valueOf(lesson.getCLID()));
         params.put("tool", "8");
-        params.put("userName", g_2.b().a("userAccount", ""));
-        h.b_2<String> tChangetool = ApiClient.getInstance()
+        params.put("userName", CacheManager.getInstance().getString("userAccount", ""));
+        Call<String> tChangetool = ApiClient.getInstance()
                 .getService()
-                .changeTool(params);
+                .changeTutorClass(params);
         // On success a toast is shown and the list is reloaded. On failure the server message is
         // shown.
         ResponseHandler.getInstance().enqueue(tChangetool, this, "changeTool");
@@ -160,7 +162,7 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
      */
     public final void reportPerformance(LessonBean.BodyBean data) {
         long clid = data.getCLID();
-        ReportClient.getInstance().setClid(clid);
+        net.ellazo.ApiClient.getInstance().setTimeOffset(clid);
         HashMap<String, String> params = new HashMap<>();
         params.put("performanceType", "1");
         params.put("memery", "2g");
@@ -168,23 +170,23 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
         params.put("system", "android");
         params.put("disk", "4g");
         params.put("applicationname", "childenglishtv");
-        // The value is read back from ReportClient, so it is the CLID that setClid stored just
-        // above.
-        params.put("clid", String.valueOf(ReportClient.getInstance().getClid()));
+        // The value is read back from the report client, so it is the CLID that setTimeOffset
+        // stored just above.
+        params.put("clid", String.valueOf(net.ellazo.ApiClient.getInstance().getTimeOffset()));
         params.put("equipmentname", "androidtv");
         params.put("equipmentwidth", "1920");
         params.put("equipmentheight", "1080");
-        ReportClient.getInstance()
-                .getService()
-                .reportPerformance(params)
-                .a(new d_2<String>() {
+        net.ellazo.ApiClient.getInstance()
+                .getMonitorApi()
+                .addMachineInfo(params)
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(h.b_2<String> call, r<String> response) {
-                        ErrorLog.info(response.a());
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        ErrorLog.info(response.body());
                     }
 
                     @Override
-                    public void a(h.b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         ErrorLog.error(t.getMessage());
                     }
                 });
@@ -194,32 +196,32 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
      * This is registered again on every initData call, which means on every onViewCreated.
      */
     public final void registerClassListeners() {
-        d.e.h.b_2.e().a(new d.e.f.b_2() {
+        ClassManager.getInstance().setListeners(new ClassStateListener() {
             @Override
-            public void a() {
+            public void onClassDismiss() {
                 // 表示老师下课了
                 Logger.log("onClassDismiss");
             }
 
             @Override
-            public void b() {
+            public void onClassBegin() {
                 // 表示老师准时开课
                 Logger.log("onClassBegin");
             }
 
             @Override
-            public void a(int reason) {
+            public void onKickOut(int reason) {
                 // 接收到被踢出教室的消息
                 Logger.log("onKickOut");
             }
-        }, new a_2() {
+        }, new EnterErrorListener() {
             /**
              * 注册教室错误回调接口
              * 进入教室过程出现错误的回调
              * @param code 错误码
              */
             @Override
-            public void a(int code) {
+            public void onEnterError(int code) {
                 // A code with no entry keeps errMsg empty, so no toast appears and the progress
                 // dialog stays open. Codes 1502, -1, 3 and 11 share the same message.
                 String errMsg = "";
@@ -289,14 +291,14 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
         Map<String, Object> params = new HashMap<>();
         // The map holds Object values, so port and userrole go as integers while clientType goes
         // as a string.
-        params.put("host", d.e.h.b_2.g);
+        params.put("host", ClassManager.host);
         params.put("port", 80);
         params.put("serial", cl);
         params.put("password", password);
         params.put("clientType", "2");
         params.put("nickname", nickName);
         params.put("userrole", 2);
-        d.e.h.b_2.e().b(getActivity(), params);
+        ClassManager.getInstance().enterClass(getActivity(), params);
     }
 
     @Override
@@ -314,7 +316,7 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
             case "getUserLessonsListRefreshData":
                 break;
             case "changeTool":
-                ToastUtil.showError(getContext(), msg);
+                ToastUtil.show(getContext(), msg);
                 break;
         }
     }
@@ -327,10 +329,10 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
         paramMap.put("Status", String.valueOf(status));
         paramMap.put("pageIndex", String.valueOf(pageIndex));
         paramMap.put("pageSize", String.valueOf(pageSize));
-        h.b_2<String> tGetClassListStatus =
+        Call<String> tGetClassListStatus =
                 ApiClient.getInstance()
                         .getService()
-                        .getUserLessons(paramMap);
+                        .getLessonListByStatus(paramMap);
         ResponseHandler.getInstance().enqueue(tGetClassListStatus, this, tag);
     }
 

@@ -17,8 +17,8 @@ import com.syvotix.tvclassroom.R;
 
 import app.common.Logger;
 import core.app.tv.step.StepController;
-import app.thread.ToastUtil;
-import core.tracking.view.ClickTracker;
+import app.common.ToastUtil;
+import app.tracking.ClickTracker;
 
 import java.io.IOException;
 

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import core.app.tv.step.StepController;
 import app.thread.AudioPlayer;
-import core.tracking.view.ClickTracker;
+import app.tracking.ClickTracker;
 
 /**
  * Headphone check step. The user plays a sample, then reports whether it was heard.
@@ -105,8 +105,8 @@ public class HearPhoneTestPage extends RelativeLayout implements View.OnClickLis
             }
             // Stored only after the guard passes, so dropped presses do not extend the 2 s window.
             lastClickTime = SystemClock.uptimeMillis();
-            if (Build.VERSION.SDK_INT < 28 && !animationView.d()) {
-                animationView.e();
+            if (Build.VERSION.SDK_INT < 28 && !animationView.isAnimating()) {
+                animationView.playAnimation();
             }
             // The result buttons appear only after the first accepted play press.
             playerHandler.sendEmptyMessage(1);

@@ -24,9 +24,9 @@ import app.api.ApiClient;
 import app.api.RequestCallback;
 import app.api.ResponseHandler;
 import callback.user.UserCallback;
-import app.thread.ToastUtil;
-import core.toolkit.android.app.AppUtils;
-import core.tracking.view.ClickTracker;
+import app.common.ToastUtil;
+import com.blankj.utilcode.util.AppUtils;
+import app.tracking.ClickTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -202,8 +202,8 @@ public class MessagePage extends FrameLayout implements View.OnClickListener, Vi
         // Phone and code go through ParamEncoder. AppSystemType is always "0".
         params.put("TelePhone", ParamEncoder.encode(phone));
         params.put("AppSystemType", "0");
-        params.put("AppVersion", AppUtils.getAppVersion());
-        h.b_2<String> call = ApiClient.getInstance().getApi().getLoginSmsCode(params);
+        params.put("AppVersion", AppUtils.getAppVersionName());
+        retrofit2.Call<String> call = ApiClient.getInstance().getApi().getVerificationCode(params);
         // The tag must match a case label in onSuccess, or the response is ignored.
         ResponseHandler.getInstance().enqueue(call, this, "getLoginSmsCode");
     }
@@ -213,8 +213,8 @@ public class MessagePage extends FrameLayout implements View.OnClickListener, Vi
         params.put("TelePhone", ParamEncoder.encode(phone));
         params.put("Code", ParamEncoder.encode(code));
         params.put("AppSystemType", "0");
-        params.put("AppVersion", AppUtils.getAppVersion());
-        h.b_2<String> strCall = ApiClient.getInstance().getApi().loginBySmsCode(params);
+        params.put("AppVersion", AppUtils.getAppVersionName());
+        retrofit2.Call<String> strCall = ApiClient.getInstance().getApi().loginByVerificationCode(params);
         ResponseHandler.getInstance().enqueue(strCall, this, "loginBySmsCode");
     }
 

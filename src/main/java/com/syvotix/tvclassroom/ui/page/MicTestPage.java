@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.Logger;
 import app.thread.AacRecorder;
 import app.thread.AudioPlayer;
-import app.thread.ToastUtil;
+import app.common.ToastUtil;
 
 /**
  * Records a short clip to cachePath and plays it back. The user then marks step 2 as passed or
@@ -123,8 +123,8 @@ public class MicTestPage extends BaseMicTestPage implements OnClickListener {
             }
             lastClickTime = SystemClock.uptimeMillis();
             if (Build.VERSION.SDK_INT < 28) {
-                if (!animationView.d()) {
-                    animationView.e();
+                if (!animationView.isAnimating()) {
+                    animationView.playAnimation();
                 }
             }
             // Presses alternate between recording and playback. Pass and fail appear after the

@@ -15,10 +15,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.analytics.click.ClickTracker;
+import app.tracking.ClickTracker;
 import app.common.Logger;
 import app.thread.AudioRecorder;
-import app.thread.ToastUtil;
+import app.common.ToastUtil;
 
 /**
  * Same flow as MicTestPage, but one AudioRecorder singleton both records to a PCM file and plays
@@ -98,21 +98,21 @@ public class MicTestPageCompact extends BaseMicTestPage implements OnClickListen
             }
             lastClickTime = SystemClock.uptimeMillis();
             if (Build.VERSION.SDK_INT < 28) {
-                if (!animationView.d()) {
-                    animationView.e();
+                if (!animationView.isAnimating()) {
+                    animationView.playAnimation();
                 }
             }
             // First press starts recording, the next stops it and plays it back. Pass and fail
             // stay visible from the first playback on.
             if (!recording) {
                 recordButton.setText(R.string.tc_start_play);
-                AudioRecorder.getInstance().start(getContext(), cachePath);
+                AudioRecorder.getInstance().startRecording2(getContext(), cachePath);
                 playingHint.setVisibility(VISIBLE);
                 playingHint.setText(R.string.tc_recording);
                 recording = true;
             } else {
                 recordButton.setText(R.string.tc_start_record);
-                AudioRecorder.getInstance().stopAndPlay();
+                AudioRecorder.getInstance().stopRecording();
                 playingHint.setVisibility(VISIBLE);
                 playingHint.setText(R.string.tc_playing);
                 passButton.setVisibility(VISIBLE);
@@ -141,7 +141,7 @@ public class MicTestPageCompact extends BaseMicTestPage implements OnClickListen
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // One release covers both recording and playback, since the same singleton owns them.
-        AudioRecorder.getInstance().release();
+        AudioRecorder.getInstance().release2();
         Logger.log("release camera and mic");
     }
 }

@@ -13,7 +13,7 @@ import com.syvotix.tvclassroom.widget.NetSpeedView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.analytics.click.ClickTracker;
+import app.tracking.ClickTracker;
 import app.common.Logger;
 import core.app.classroom.step.StepController;
 

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.Logger;
 import app.thread.ImageLoader;
-import app.thread.ToastUtil;
+import app.common.ToastUtil;
 
 /**
  * Shows the login QR code. Clicking it asks the listener for a new code.
@@ -70,7 +70,7 @@ public class QrCodePage extends FrameLayout implements OnFocusChangeListener, On
             public void onResult(boolean failed) {
                 loadingBar.setVisibility(View.INVISIBLE);
                 if (failed) {
-                    ToastUtil.showError(getContext(), getResources().getString(R.string.tc_qrcode_load_fail));
+                    ToastUtil.show(getContext(), getResources().getString(R.string.tc_qrcode_load_fail));
                 }
             }
         });

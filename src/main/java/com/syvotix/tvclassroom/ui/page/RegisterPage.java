@@ -24,10 +24,10 @@ import app.api.RequestCallback;
 import app.api.ResponseHandler;
 import app.api.ApiClient;
 import app.thread.ChannelUtil;
-import app.thread.ToastUtil;
+import app.common.ToastUtil;
 import callback.user.UserCallback;
-import util.app.AppUtils;
-import http.Call;
+import com.blankj.utilcode.util.AppUtils;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,9 +198,9 @@ public class RegisterPage extends FrameLayout implements View.OnClickListener, V
         params.put("code_type", "0");
 
         params.put("AppSystemType", "0");
-        params.put("AppVersion", AppUtils.getAppVersion());
+        params.put("AppVersion", AppUtils.getAppVersionName());
 
-        Call<String> call = ApiClient.getInstance().getApi().getRegistSmsCode(params);
+        Call<String> call = ApiClient.getInstance().getApi().getSmsCode(params);
         ResponseHandler.
                 getInstance().
                 enqueue(call, this, "getRegistSMSCode");
@@ -219,7 +219,7 @@ public class RegisterPage extends FrameLayout implements View.OnClickListener, V
         params.put("UserPwd", ParamEncoder.encode("123456"));
         params.put("Source", "TV_" + ChannelUtil.getChannelId());
 
-        Call<String> call = ApiClient.getInstance().getApi().registAccount(params);
+        Call<String> call = ApiClient.getInstance().getApi().register(params);
         ResponseHandler.
                 getInstance().
                 enqueue(call, this, "registAccount");

@@ -35,14 +35,14 @@ import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.netrepository.model.Video;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.tv.kids.base.image.ImageLoader;
-import app.common.ChannelUtil;
+import app.thread.ImageLoader;
+import app.thread.ChannelUtil;
 import app.common.DensityUtil;
 import app.common.ErrorLog;
 import app.common.LoginChecker;
 import app.common.Logger;
 import app.common.ToastUtil;
-import app.track.click.ClickTracker;
+import app.tracking.ClickTracker;
 
 /**
  * Abstract base for a home tab page. It holds one vertical grid of rows fed by rowsAdapter.
@@ -295,7 +295,7 @@ public abstract class BaseHomeFragment2 extends BaseLazyFragment {
     // Opens the screen that belongs to the clicked item type.
     public void onAction(View view, int action, Object object) {
         Intent intent;
-        if (!LoginChecker.isAvailable(getContext())) {
+        if (!LoginChecker.isNetworkAvailable(getContext())) {
             ToastUtil.showShortToast(getContext(), getResources().getString(R.string.login_hint_html));
             return;
         }

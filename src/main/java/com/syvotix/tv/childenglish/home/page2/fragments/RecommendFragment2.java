@@ -167,7 +167,7 @@ public class RecommendFragment2 extends BaseHomeFragment2 implements ItemActionL
         // BodyBean (null included), or a cache failure, shows the empty view.
         CacheManager.getInstance().get(getCacheKey(), new CacheManager.CacheCallback() {
             @Override
-            public void onLoaded(Object o) {
+            public void onSuccess(Object o) {
                 if (o instanceof HomeRecommends.BodyBean) {
                     Logger.log("load cache success");
 
@@ -179,7 +179,7 @@ public class RecommendFragment2 extends BaseHomeFragment2 implements ItemActionL
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 showEmptyView();
             }
         });
