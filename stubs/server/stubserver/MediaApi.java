@@ -25,6 +25,9 @@ final class MediaApi {
 
     private final Store store;
 
+    /** The paths that are in an outage. */
+    private final Set<String> down = new HashSet<>();
+
     private MediaApi(Store store) {
         this.store = store;
     }
@@ -32,10 +35,25 @@ final class MediaApi {
     static void register(Store store) {
         MediaApi api = new MediaApi(store);
         on("api/ad/list", api::advertising);
-        on("api/home/recommends", api::recommends);
-        on("api/home/commons", api::homeCommons);
+        on("api/home/recommends", api.outage(api::recommends));
+        on("api/home/commons", api.outage(api::homeCommons));
+        // A home-data outage: /stub/outage?path=api/home/recommends makes that path answer a server
+        // error until /stub/outage?path=api/home/recommends&on=0.
+        on("stub/outage", r -> {
+            if ("0".equals(r.get("on"))) {
+                api.down.remove(r.get("path"));
+            } else {
+                api.down.add(r.get("path"));
+            }
+            return ok(new JsonArray());
+        });
         on("api/ad/sync", api::syncResult);
         on("api/user/info", api::userInfo);
+    }
+
+    /** The handler, or a server error while its path is in an outage. */
+    private StubServer.Handler outage(StubServer.Handler handler) {
+        return r -> down.contains(r.path) ? fail(500, "服务器错误") : handler.handle(r);
     }
 
     /** The splash (Show "2") and login (Show "3") ads. */

@@ -27,7 +27,10 @@ public final class Store {
 
     /** The tables of the data file, each an array of objects, by name. */
     private final JsonObject data;
-    /** WeChat login tickets by Ticket: {Ticket, Token, LoginId, UID (once scanned), Bind (new user)}. */
+    /**
+     * WeChat login tickets by Ticket: {Ticket, Token, LoginId, UID (scanned by a user) or
+     * WXUserInfo (scanned by a new WeChat user), Done (its login answered)}.
+     */
     final Map<String, JsonObject> tickets = new LinkedHashMap<>();
     /** The last SMS code "sent" to each plain phone number. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -90,6 +93,19 @@ public final class Store {
     public void insert(String table, JsonObject row) {
         table(table);
         data.getAsJsonArray(table).add(row);
+    }
+
+    /** Removes the rows that pass the test from a table and gives how many went. */
+    public int remove(String table, Predicate<JsonObject> test) {
+        table(table);
+        int removed = 0;
+        for (java.util.Iterator<JsonElement> it = data.getAsJsonArray(table).iterator(); it.hasNext(); ) {
+            if (test.test(it.next().getAsJsonObject())) {
+                it.remove();
+                removed++;
+            }
+        }
+        return removed;
     }
 
     /** The rows whose field, read as a string, equals value. */

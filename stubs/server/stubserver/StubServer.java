@@ -84,7 +84,10 @@ public final class StubServer {
             if (store == null) {
                 store = new Store(System.getProperty("stub.data", "stubs/server/data.json"));
                 MediaApi.register(store);
+                PlayApi.register(store);
                 RoomApi.register(store);
+                ClassroomApi.register(store);
+                LoginApi.register(store);
                 control();
                 router = StubServer::dispatch;
             }

@@ -12,9 +12,9 @@ public class ServerClock {
         return INSTANCE;
     }
 
-    /** Sets the server's time now, in seconds. */
-    public void setServerTime(long serverSeconds) {
-        offsetMillis = serverSeconds * 1000 - System.currentTimeMillis();
+    /** Sets the server's time now, in ms. */
+    public void setServerTime(long serverMillis) {
+        offsetMillis = serverMillis - System.currentTimeMillis();
     }
 
     /** The server's time now, in ms. */

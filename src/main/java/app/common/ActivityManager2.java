@@ -25,4 +25,13 @@ public class ActivityManager2 {
     public void unregister(Activity activity) {
         activities.remove(activity);
     }
+
+    /**
+     * Finishes every registered activity (logout, or a login that the server no longer accepts).
+     */
+    public void finishAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
 }

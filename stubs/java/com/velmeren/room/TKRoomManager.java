@@ -96,8 +96,7 @@ public class TKRoomManager {
         observer.onRoomConnected();
         observer.onRoomJoined();
         observer.onUserJoined(me);
-        long now = System.currentTimeMillis() / 1000;
-        observer.onRemotePubMsg("UpdateTime", "UpdateTime", now, null, false, "");
+        observer.onRemotePubMsg("UpdateTime", "UpdateTime", System.currentTimeMillis(), null, false, "");
         for (JSONObject msg : messages.values()) {
             observer.onRemotePubMsg(msg.optString("name"), msg.optString("id"), msg.optLong("ts"),
                     msg.opt("data"), true, msg.optString("fromID"));
@@ -187,7 +186,7 @@ public class TKRoomManager {
     /** Publishes a signalling message; a saved one is replayed to whoever joins later. */
     public int pubMsg(String name, String id, String toId, Object data, boolean save,
                       String associatedMsgId, String associatedUserId) {
-        long ts = System.currentTimeMillis() / 1000;
+        long ts = System.currentTimeMillis();
         if (save) {
             JSONObject msg = new JSONObject();
             try {
@@ -207,7 +206,7 @@ public class TKRoomManager {
     public int delMsg(String name, String id, String toId, Object data) {
         messages.remove(id);
         if (observer != null && reachesMe(toId)) {
-            observer.onRemoteDelMsg(name, id, System.currentTimeMillis() / 1000, data, false, getMySelf().peerId);
+            observer.onRemoteDelMsg(name, id, System.currentTimeMillis(), data, false, getMySelf().peerId);
         }
         return 0;
     }

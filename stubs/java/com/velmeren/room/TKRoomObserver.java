@@ -27,6 +27,7 @@ public interface TKRoomObserver {
 
     void onUserAudioStatus(String peerId, int state);
 
+    /** ts: the message's time on the server, in ms. */
     void onRemotePubMsg(String name, String id, long ts, Object data, boolean inList, String fromId);
 
     void onRemoteDelMsg(String name, String id, long ts, Object data, boolean inList, String fromId);

@@ -12,11 +12,9 @@ public class ChatMessage {
     private int messageType;
     private String timeText;
     private String senderName;
-    private String senderId;
 
     public boolean isSystemMessage() { return systemMessage; }
     public void setSystemMessage(boolean systemMessage) { this.systemMessage = systemMessage; }
-    public long getTimestamp() { return timestamp; }
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
@@ -24,12 +22,9 @@ public class ChatMessage {
     public void setTranslated(boolean translated) { this.translated = translated; }
     public String getTranslation() { return translation; }
     public void setTranslation(String translation) { this.translation = translation; }
-    public int getMessageType() { return messageType; }
     public void setMessageType(int messageType) { this.messageType = messageType; }
     public String getTimeText() { return timeText; }
     public void setTimeText(String timeText) { this.timeText = timeText; }
     public String getSenderName() { return senderName; }
     public void setSenderName(String senderName) { this.senderName = senderName; }
-    public String getSenderId() { return senderId; }
-    public void setSenderId(String senderId) { this.senderId = senderId; }
 }

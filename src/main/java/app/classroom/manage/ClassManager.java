@@ -43,6 +43,9 @@ public class ClassManager {
         ServerConfig.host = roomHost;
         ServerConfig.port = port;
         RoomConfig.isJoined = false;
+        // The room screen of a class before must not get this class's events.
+        RoomConfig.getInstance().setListener(null);
+        RoomState.getInstance().reset();
         userLeave = false;
         TKRoomManager.init(activity);
         TKRoomManager.getInstance().registerRoomObserver(RoomConfig.getInstance());

@@ -168,14 +168,14 @@ public class RoomConfig implements TKRoomObserver {
         if ("UpdateTime".equals(name)) {
             ServerConfig.serverTime = String.valueOf(ts);
             ServerClock.getInstance().setServerTime(ts);
-            PageRange.serverTime = ts;
+            PageRange.serverTime = ts / 1000;
         } else if ("ClassBegin".equals(name)) {
             isClassBegin = true;
-            PageRange.classStartTime = ts;
-            if (PageRange.serverTime == 0 || PageRange.serverTime < ts) {
+            PageRange.classStartTime = ts / 1000;
+            if (PageRange.serverTime < ts / 1000) {
                 PageRange.serverTime = ServerClock.getInstance().currentTime() / 1000;
             }
-            PageRange.classElapsedTime = PageRange.serverTime - ts;
+            PageRange.classElapsedTime = PageRange.serverTime - PageRange.classStartTime;
             if (stateListener != null) {
                 stateListener.onClassBegin();
             }
@@ -211,7 +211,6 @@ public class RoomConfig implements TKRoomObserver {
         chat.setTimestamp(ts);
         chat.setTimeText(new SimpleDateFormat("HH:mm").format(new Date(ts)));
         chat.setSenderName(from.nickName);
-        chat.setSenderId(from.peerId);
         chatList.add(chat);
         if (!from.peerId.equals(TKRoomManager.getInstance().getMySelf().peerId)) {
             unreadList.add(chat);

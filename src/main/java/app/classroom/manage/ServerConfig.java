@@ -1,7 +1,7 @@
 package app.classroom.manage;
 
 /**
- * The room host of the current class and the server time it last reported (seconds, as text;
+ * The room host of the current class and the server time it last reported (ms, as text;
  * empty until the room sends it).
  */
 public class ServerConfig {

@@ -65,10 +65,10 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
     }
 
     /**
-     * 收藏
+     * 取消收藏
      * @param albumId 专辑id
      */
-    public void addCollect(String token, int albumId) {
+    public void cancelCollect(String token, int albumId) {
         // The numeric user ID is encoded as its decimal text. For example, 42 is encoded as "42".
         String uid = ParamEncoder.encode(String.valueOf(PrefsHelper.getInstance().getUserId()));
         ApiClient.getInstance().getService().addCollect(uid, albumId).enqueue(new Callback<MediaAddRecordBean>() {
@@ -143,7 +143,7 @@ public class PlayRecordPresenterImpl implements PlayRecordPresenter {
             public void onResponse(Call<MediaAddRecordBean> call, Response<MediaAddRecordBean> response) {
                 MediaAddRecordBean recordBean = response.body();
                 if (view != null) {
-                    // Same success rule as addCollect: Data must equal 1.
+                    // Same success rule as cancelCollect: Data must equal 1.
                     if (recordBean != null && recordBean.getErrorCode() == 0 && recordBean.getBody() != null &&
                             recordBean.getBody().getData() == 1) {
                         view.onRecordSaved();

@@ -393,7 +393,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             // null.
             mediaGifDrawable = new pl.droidsonroids.gif.GifDrawable(getResources(), R.drawable.tk_play_mp3_gif);
             views.audioGifImage.setImageDrawable(mediaGifDrawable);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.common.CacheManager;
 import app.common.PrefsHelper;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -41,6 +42,8 @@ public class HomePresentersTest {
     @Before
     public void setUp() {
         store = StubServer.start();
+        // What TvApplication.onCreate does for these two.
+        CacheManager.getInstance().init(RuntimeEnvironment.getApplication());
         PrefsHelper.getInstance().init(RuntimeEnvironment.getApplication());
     }
 

@@ -10,4 +10,8 @@ public interface ItemActionListener {
     int VIDEO = 1 << 1;
 
     void onAction(View view, int action, Object data);
+
+    default void onItemClick(View view, int action, Object data) {
+        onAction(view, action, data);
+    }
 }

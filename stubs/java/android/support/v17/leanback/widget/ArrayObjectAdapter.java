@@ -35,11 +35,14 @@ public class ArrayObjectAdapter {
         }
     }
 
+    /**
+     * Reported as a whole change, so the old holders return to the pool and are bound again to
+     * the items added next (presenters may have only one holder each).
+     */
     public void clear() {
-        int count = items.size();
         items.clear();
         for (RecyclerView.Adapter<?> bridge : bridges) {
-            bridge.notifyItemRangeRemoved(0, count);
+            bridge.notifyDataSetChanged();
         }
     }
 

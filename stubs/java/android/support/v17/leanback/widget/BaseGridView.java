@@ -27,6 +27,8 @@ public abstract class BaseGridView extends RecyclerView {
     private final List<OnChildViewHolderSelectedListener> selectedListeners = new ArrayList<>();
     private int focusScrollStrategy = FOCUS_SCROLL_ALIGNED;
     private int selectedPosition = NO_POSITION;
+    /** A selected position that is to take focus once it is laid out. */
+    private int pendingFocusPosition = NO_POSITION;
     private int verticalSpacing;
 
     BaseGridView(Context context, AttributeSet attrs, int defStyle) {
@@ -54,12 +56,14 @@ public abstract class BaseGridView extends RecyclerView {
      * selected here, so subposition and scrollExtra are not used.
      */
     public void setSelectedPositionWithSub(int position, int subposition, int scrollExtra) {
-        scrollToPosition(position);
         View child = getLayoutManager().findViewByPosition(position);
+        select(child, position);
+        scrollToPosition(position);
         if (child != null && hasFocus()) {
             child.requestFocus();
+        } else if (hasFocus()) {
+            pendingFocusPosition = position;
         }
-        select(child, position);
     }
 
     public void addOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
@@ -83,12 +87,22 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        select(child, getChildAdapterPosition(child));
+        // while a selected position waits to be laid out, focus moves in between do not select
+        if (pendingFocusPosition == NO_POSITION) {
+            select(child, getChildAdapterPosition(child));
+        }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (pendingFocusPosition != NO_POSITION) {
+            View child = getLayoutManager().findViewByPosition(pendingFocusPosition);
+            pendingFocusPosition = NO_POSITION;
+            if (child != null) {
+                child.requestFocus();
+            }
+        }
         // As on a TV, the first row counts as selected once it is laid out.
         if (selectedPosition == NO_POSITION && getChildCount() > 0) {
             select(getLayoutManager().findViewByPosition(0), 0);

@@ -51,7 +51,7 @@ import com.syvotix.tv.childenglish.R;
 @SensorsDataIgnoreTrackAppViewScreen
 @Route(path = "/app/albumdetail")
 public class AlbumDetailActivity extends BaseActivity implements View.OnFocusChangeListener, PlayRecordView,
-        OnItemClickListener, ExRecyclerView.LoadMoreListener {
+        OnItemClickListener, ExRecyclerView.OnLoadMoreListener {
 
     public PlayRecordPresenterImpl presenter;
     public ExRecyclerView recyclerView;

@@ -49,7 +49,6 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.Utils;
 
 import callback.string.StringCallback;
-import shared.app.tv.base.permission.AppPermissions;
 import app.thread.ImageLoader;
 import app.thread.ChannelUtil;
 import app.common.LoginChecker;
@@ -65,6 +64,7 @@ import app.media.presenter.ProfileView;
 import app.state.SessionFlags;
 import app.common.CacheManager;
 import app.config.AppConfig;
+import app.config.PermissionConfig;
 import app.tracking.ClickTracker;
 
 import java.util.ArrayList;
@@ -118,12 +118,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     public final void requestPermissions() {
-        if (EasyPermissions.hasPermissions(this, AppPermissions.REQUIRED)) {
+        if (EasyPermissions.hasPermissions(this, PermissionConfig.permissions)) {
             reportAppInfo();
         } else {
             EasyPermissions.requestPermissions(
                     this,
-                    getResources().getString(R.string.need_permission), 1, AppPermissions.REQUIRED);
+                    getResources().getString(R.string.need_permission), 1, PermissionConfig.permissions);
         }
     }
 
@@ -484,6 +484,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onDestroy() {
+        // Ends the login query thread, which would otherwise hold a pool thread for good.
+        running = false;
         tracker.detachView();
         Logger.log(" -->");
         // These are static, so they outlive this activity. Resetting them starts the next

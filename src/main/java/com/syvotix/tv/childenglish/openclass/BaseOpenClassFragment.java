@@ -20,7 +20,7 @@ import app.common.Logger;
 import app.common.ToastUtil;
 import app.room.listener.ClassStateListener;
 import app.room.listener.EnterErrorListener;
-import app.room.manager.ClassManager;
+import app.classroom.manage.ClassManager;
 import app.common.CacheManager;
 
 import java.util.HashMap;

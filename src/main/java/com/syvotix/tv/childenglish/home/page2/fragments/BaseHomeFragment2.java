@@ -174,6 +174,21 @@ public abstract class BaseHomeFragment2 extends BaseLazyFragment {
     public abstract void loadData(int category);
 
     /**
+     * Marks the page as loaded and empties the rows before they are bound again.
+     */
+    public void clearRows() {
+        onResumeFragment();
+        rowsAdapter.clear();
+    }
+
+    /**
+     * The failure path when there is nothing to show.
+     */
+    public void showEmptyView() {
+        onPauseFragment();
+    }
+
+    /**
      * Ids outside 2 to 6, including 1, share the "cache_recommend" key.
      */
     public String getCacheKey() {

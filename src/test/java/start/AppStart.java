@@ -1,0 +1,300 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: the host's part. Boots the app from its manifest under Robolectric on a TV-sized
+ * screen (Application, then the LAUNCHER activity), grants the manifest's permissions and reads
+ * commands from standard input, one a line, printing what the screen shows after each:
+ * up|down|left|right|ok|back|menu, click ID_NAME, type TEXT, wait MS, shot FILE.png, stub PATH.
+ * It follows startActivity/finish as a device does, with an activity stack. EOF ends the run.
+ * Run by the ./start script (not a test: surefire does not pick it up).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi", application = StartApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private Application app;
+    private int toastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        stubserver.StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(app).grantPermissions(permissions);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(main, -1);
+        settle(0);
+        report("start");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            try {
+                command(line);
+                settle(0);
+            } catch (Throwable t) {
+                System.out.println("! " + t);
+            }
+            report(line);
+        }
+        System.out.println("end");
+    }
+
+    private void command(String line) throws Exception {
+        String[] parts = line.split(" ", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "up": key(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP); break;
+            case "down": key(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN); break;
+            case "left": key(KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT); break;
+            case "right": key(KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT); break;
+            case "ok": key(KeyEvent.KEYCODE_DPAD_CENTER, 0); break;
+            case "back": key(KeyEvent.KEYCODE_BACK, 0); break;
+            case "menu": key(KeyEvent.KEYCODE_MENU, 0); break;
+            case "click": {
+                int id = app.getResources().getIdentifier(arg, "id", app.getPackageName());
+                View v = id == 0 ? null : windowRoot().findViewById(id);
+                if (v == null) {
+                    System.out.println("! no view " + arg);
+                } else {
+                    v.performClick();
+                }
+                break;
+            }
+            case "type": {
+                View f = windowRoot().findFocus();
+                if (f instanceof EditText) {
+                    ((EditText) f).append(arg);
+                } else {
+                    System.out.println("! focus is not a text field");
+                }
+                break;
+            }
+            case "wait": settle(Long.parseLong(arg)); break;
+            case "shot": shot(arg); break;
+            case "stub": {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + (arg.startsWith("/") ? "" : "/") + arg).openConnection();
+                System.out.println("stub " + c.getResponseCode());
+                c.disconnect();
+                break;
+            }
+            default: System.out.println("! unknown command");
+        }
+    }
+
+    /** A remote key to the focused window; arrows the window leaves unhandled move the focus, as the view root does. */
+    private void key(int code, int direction) {
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
+        Dialog dialog = dialog();
+        boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : top().dispatchKeyEvent(down);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(up);
+        } else {
+            top().dispatchKeyEvent(up);
+        }
+        if (!handled && direction != 0) {
+            View focused = windowRoot().findFocus();
+            View next = focused != null ? focused.focusSearch(direction) : null;
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+    }
+
+    /** Runs the main looper and lets real threads work for ms, following activity starts and finishes. */
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms == 0 ? 0 : 20));
+            follow();
+            if (ms > 0) {
+                Thread.sleep(20);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                int requestCode = -1;
+                if (!stack.isEmpty()) {
+                    org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                            shadowOf(top()).getNextStartedActivityForResult();
+                    if (forResult != null) {
+                        requestCode = forResult.requestCode;
+                    }
+                }
+                launch(next, requestCode);
+                changed = true;
+            }
+            if (!stack.isEmpty() && top().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                int requestCode = requestCodes.pop();
+                Activity finished = done.get();
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    if (requestCode >= 0) {
+                        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                                shadowOf(finished).getResultIntent());
+                    }
+                    stack.peek().restart().resume();
+                }
+                changed = true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("! no activity for " + intent);
+                return;
+            }
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.push(controller);
+            requestCodes.push(requestCode);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            System.out.println("! " + e);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View windowRoot() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private void report(String command) {
+        StringBuilder sb = new StringBuilder("> ").append(command).append('\n');
+        if (stack.isEmpty()) {
+            System.out.println(sb.append("  (no activity: the app has closed)"));
+            return;
+        }
+        sb.append("  activity: ").append(top().getClass().getName()).append('\n');
+        if (dialog() != null) {
+            sb.append("  dialog: ").append(dialog().getClass().getName()).append('\n');
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            sb.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        View focused = windowRoot().findFocus();
+        sb.append("  focus: ").append(focused == null ? "none" : name(focused)).append('\n');
+        List<String> texts = new ArrayList<>();
+        texts(windowRoot(), texts);
+        sb.append("  texts: ").append(String.join(" | ", texts));
+        System.out.println(sb);
+    }
+
+    private String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return v.getClass().getSimpleName();
+        }
+    }
+
+    private void texts(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("shot " + file + " " + b.getWidth() + "x" + b.getHeight());
+    }
+}
