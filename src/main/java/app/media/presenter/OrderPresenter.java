@@ -64,14 +64,14 @@ public class OrderPresenter implements VideoListPresenter {
                         // A response body without an order id, or with an empty one, counts as
                         // failure.
                         if (!TextUtils.isEmpty(orderId)) {
-                            view.onOrderCreated(orderId);
+                            view.onLoadFailed2(orderId);
                         } else {
-                            view.onOrderFailed();
+                            view.onLoadComplete();
                         }
                     }
                 } else {
                     if (view != null)
-                        view.onOrderFailed();
+                        view.onLoadComplete();
                 }
             }
 
@@ -79,7 +79,7 @@ public class OrderPresenter implements VideoListPresenter {
             public void onFailure(Call<OrderInfo> call, Throwable t) {
                 Logger.error(t.getMessage());
                 if (view != null)
-                    view.onOrderFailed();
+                    view.onLoadComplete();
             }
         });
     }

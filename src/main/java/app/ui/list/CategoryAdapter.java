@@ -67,7 +67,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     public interface ItemClickListener {
-        void onItemClick(View v, int pos);
+        void onCategorySelected(View v, int pos);
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -81,7 +81,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus && listener != null) {
-                        listener.onItemClick(v, getAdapterPosition());
+                        listener.onCategorySelected(v, getAdapterPosition());
                     }
                     // Only the title is animated here, while the album adapters animate the whole
                     // item view.

@@ -321,7 +321,7 @@ public class VipPayActivity extends BaseActivity implements LoadView, ProfileVie
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onUserInfoFailed() {
         // Stops after 3 reloads, so a persistent failure cannot loop.
         if (retryCount >= 3) {
             return;
