@@ -59,10 +59,32 @@ public final class StubServer {
     public static final class Raw {
         final String type;
         final byte[] bytes;
+        /** Bytes a second, as over a link of that speed; 0 sends at once. */
+        final int rate;
 
         Raw(String type, byte[] bytes) {
+            this(type, bytes, 0);
+        }
+
+        Raw(String type, byte[] bytes, int rate) {
             this.type = type;
             this.bytes = bytes;
+            this.rate = rate;
+        }
+
+        /** Writes the bytes, with a rate a twentieth of it every 50 ms. */
+        void send(OutputStream body) throws IOException {
+            int step = rate > 0 ? Math.max(1, rate / 20) : Math.max(1, bytes.length);
+            for (int i = 0; i < bytes.length; i += step) {
+                body.write(bytes, i, Math.min(step, bytes.length - i));
+                if (rate > 0) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
         }
     }
 
@@ -85,9 +107,14 @@ public final class StubServer {
                 store = new Store(System.getProperty("stub.data", "stubs/server/data.json"));
                 MediaApi.register(store);
                 PlayApi.register(store);
+                BrowseApi.register(store);
                 RoomApi.register(store);
                 ClassroomApi.register(store);
                 LoginApi.register(store);
+                BookApi.register(store);
+                StudyApi.register(store);
+                VipApi.register(store);
+                OpenClassApi.register(store);
                 control();
                 router = StubServer::dispatch;
             }
@@ -174,7 +201,11 @@ public final class StubServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream body = ex.getResponseBody()) {
-            body.write(bytes);
+            if (out instanceof Raw) {
+                ((Raw) out).send(body);
+            } else {
+                body.write(bytes);
+            }
         }
     }
 

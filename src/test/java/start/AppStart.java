@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,8 @@ public class AppStart {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
+        // A TV has no touch screen: the D-pad moves focus and windows focus their first view.
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -122,7 +126,7 @@ public class AppStart {
             case "shot": shot(arg); break;
             case "stub": {
                 HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + (arg.startsWith("/") ? "" : "/") + arg).openConnection();
-                System.out.println("stub " + c.getResponseCode());
+                System.out.println("stub " + c.getResponseCode() + " " + new java.util.Scanner(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A").next());
                 c.disconnect();
                 break;
             }
@@ -196,6 +200,18 @@ public class AppStart {
                 }
                 changed = true;
             }
+            // One that finished below the top (a splash that opens home, then finishes) leaves too.
+            Iterator<ActivityController<? extends Activity>> below = stack.iterator();
+            Iterator<Integer> codes = requestCodes.iterator();
+            for (int i = 0; below.hasNext(); i++) {
+                ActivityController<? extends Activity> c = below.next();
+                codes.next();
+                if (i > 0 && c.get().isFinishing()) {
+                    c.destroy();
+                    below.remove();
+                    codes.remove();
+                }
+            }
         }
     }
 
@@ -224,12 +240,22 @@ public class AppStart {
     }
 
     private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity: the app has closed");
+        }
         return stack.peek().get();
     }
 
+    /** The newest dialog that shows over the top activity. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private View windowRoot() {

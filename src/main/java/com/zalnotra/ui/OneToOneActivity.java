@@ -4069,6 +4069,8 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
                 if (!RoomConfig.isClassBegin) {
                     views.raiseHandButton.setVisibility(View.GONE);
+                } else {
+                    views.raiseHandButton.setVisibility(View.VISIBLE);
                 }
 
                 if (RoleChecker.isHideStudentSettings()) {

@@ -99,7 +99,7 @@ public class HistoryOpenClassFragment extends BaseOpenClassFragment implements O
                 ClickTracker.track(view, "往期公开课进入教室");
                 Bundle payload = new Bundle();
                 payload.putSerializable("OPEN_CLASS", bean);
-                OpenClassPlaybackActivity.start2(getContext(), payload);
+                OpenClassPlaybackActivity.start(getContext(), payload);
             } else {
                 ToastUtil.showShortToast(getContext(), "当前公开课没有回放视频");
             }

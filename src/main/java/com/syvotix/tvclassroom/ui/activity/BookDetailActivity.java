@@ -798,7 +798,7 @@ public class BookDetailActivity extends BaseActivity
      * Extras are expected to carry the long values "coid" and "tuid". Without them no slots are
      * requested.
      */
-    public static void start4(Context context, Bundle extras) {
+    public static void start(Context context, Bundle extras) {
         Intent intent = new Intent(context, BookDetailActivity.class);
         if (extras != null) {
             intent.putExtras(extras);

@@ -29,7 +29,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.tc_dialog_forget_pwd;
     }
 

@@ -24,8 +24,8 @@ import app.api.ApiClient;
 import app.api.ResponseHandler;
 import lib.modules.classroom.ui.dialog.InputHelper;
 import lib.modules.classroom.ui.dialog.InputPwdValueListener;
-import lib.modules.classroom.ui.dialog.ResultListener;
 import app.common.ToastUtil;
+import callback.string.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,10 +44,10 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
     public SpannableString message;//信息
     public String time;
     public InputHelper inputHelper;//屏幕输入键盘
-    public ResultListener resultListener;
+    public StringCallback resultListener;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.tc_dialog_input_pwd;
     }
 
@@ -155,12 +155,12 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
         // The password is sent only in encrypted form, under the key YouthPwd.
         params.put("YouthPwd", EncryptUtils.encrypt(text));
         retrofit2.Call<String> call = ApiClient.getInstance().getService().confirmTeenagerPwd(params);
-        // The tag must match the cases in onRequestError and onRequestSuccess, or the reply is
+        // The tag must match the cases in onRequestFailed and onSuccess, or the reply is
         // ignored there.
         ResponseHandler.getInstance().enqueue(call, this, "confirmTeenagerPwd");
     }
 
-    public void setResultListener(ResultListener resultListener) {
+    public void setResultListener(StringCallback resultListener) {
         this.resultListener = resultListener;
     }
 
@@ -191,8 +191,8 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestError(int error, String msg, String tag, String from) {
-        super.onRequestError(error, msg, tag, from);
+    public void onRequestFailed(int error, String msg, String tag, String from) {
+        super.onRequestFailed(error, msg, tag, from);
         switch (tag) {
             case "confirmTeenagerPwd":
                 showError(error, msg, from);
@@ -201,8 +201,8 @@ public class InputPwdDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestSuccess(String result, String tag) {
-        super.onRequestSuccess(result, tag);
+    public void onSuccess(String result, String tag) {
+        super.onSuccess(result, tag);
         switch (tag) {
             case "confirmTeenagerPwd":
                 // A successful check clears any earlier wrong-password hint, then reports an empty

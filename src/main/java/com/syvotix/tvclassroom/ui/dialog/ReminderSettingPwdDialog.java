@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syvotix.tvclassroom.R;
 
-import lib.modules.classroom.ui.dialog.ResultListener;
+import callback.string.StringCallback;
 
 /**
  * 提醒设置密码弹窗
@@ -20,10 +20,10 @@ public class ReminderSettingPwdDialog extends BaseDialog implements View.OnClick
     public SpannableString message;//信息
     public TextView msgText;//信息
     public TextView confirmButton;//确认按钮
-    public ResultListener resultListener;
+    public StringCallback resultListener;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.tc_dialog_reminder_setting_pwd;
     }
 
@@ -77,7 +77,7 @@ public class ReminderSettingPwdDialog extends BaseDialog implements View.OnClick
         this.message = message;
     }
 
-    public void setResultListener(ResultListener resultListener) {
+    public void setResultListener(StringCallback resultListener) {
         this.resultListener = resultListener;
     }
 }

@@ -39,7 +39,7 @@ public class SettingPwdDialog extends BaseDialog implements View.OnClickListener
     public InputHelper pwdHelper;//屏幕输入键盘
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.tc_dialog_setting_pwd;
     }
 
@@ -134,8 +134,8 @@ public class SettingPwdDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onRequestError(int error, String msg, String tag, String from) {
-        super.onRequestError(error, msg, tag, from);
+    public void onRequestFailed(int error, String msg, String tag, String from) {
+        super.onRequestFailed(error, msg, tag, from);
         switch (tag) {
             case "settingTeenagerPwd":
                 // On any failure the server message is shown and the dialog stays open for another
@@ -146,8 +146,8 @@ public class SettingPwdDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onRequestSuccess(String result, String tag) {
-        super.onRequestSuccess(result, tag);
+    public void onSuccess(String result, String tag) {
+        super.onSuccess(result, tag);
         switch (tag) {
             case "settingTeenagerPwd":
                 EditStudentTypeBean editStudentTypeBean = ResponseHandler.gson.fromJson(result, EditStudentTypeBean.class);

@@ -15,7 +15,7 @@ import com.syvotix.tvclassroom.widget.FixFocusLayoutManager;
 import com.syvotix.tvclassroom.widget.SlowScrollRecyclerView;
 import com.syvotix.tvclassroom.widget.StudyItemDecoration;
 
-import app.tv.classroom.adapter.OnItemClickListener;
+import app.classroom.adapter.OnItemClickListener2;
 import app.classroom.adapter.TeacherAdapter;
 import app.api.ApiClient;
 import app.api.ResponseHandler;
@@ -29,7 +29,7 @@ import retrofit2.Call;
  * that teacher and course.
  */
 public class BookTeacherFragment extends BaseFragment implements
-        OnItemClickListener {
+        OnItemClickListener2 {
 
 	public long coid;
 	public View rootView;

@@ -304,10 +304,9 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         // whole hour and the minutes come only from getMinute().
         double currentTime = DateUtil.getHour();
 
-        // Trims today's lists in place only while the current hour is before the last night slot.
-        // Every other case reloads the full lists.
-        if (selectedDayIndex == 0 && currentTime < nightTimes.get(nightTimes.size() - 1)) {
-            // 如果当前为当天，并且时间没有超过最晚可约课时间
+        // Trims today's lists in place; any other day reloads the full lists.
+        if (selectedDayIndex == 0) {
+            // 如果当前为当天
             int remainder = 1 + DateUtil.getMinute();
             double removeHourPointer;
 
@@ -334,14 +333,12 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
             dayTimes.addAll(afternoonTimes);
             dayTimes.addAll(nightTimes);
 
-            // If no slot equals the pointer, hitIndex stays 0. That takes the morning branch with
-            // nothing removed.
-            int hitIndex = 0;
+            // The first slot at or after the pointer. Before the first slot nothing is removed;
+            // past the last one, hitIndex is the size and every slot of the day goes.
+            int hitIndex = dayTimes.size();
             for (int i = 0; i < dayTimes.size(); i++) {
-                // Compares a boxed Double with a primitive double, so the list value is unboxed
-                // and compared by number. A hit needs a slot value equal to the pointer exactly,
-                // which here means a whole or half hour.
-                if (dayTimes.get(i) == removeHourPointer) {
+                // The list value is unboxed and compared by number.
+                if (dayTimes.get(i) >= removeHourPointer) {
                     hitIndex = i;
                     break;
                 }
@@ -406,8 +403,8 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
             Logger.log("中午：" + afternoonHours.toString());
             Logger.log("下午：" + nightHours.toString());
         } else {
-            // Runs for any day other than today, and for today once the last night slot has
-            // passed. It restores the untrimmed lists, undoing any earlier trimming.
+            // Runs for any day other than today. It restores the untrimmed lists, undoing any
+            // earlier trimming.
             loadTimeSlots();
         }
         Logger.log("");

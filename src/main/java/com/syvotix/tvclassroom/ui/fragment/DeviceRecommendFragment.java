@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.classroom.adapter.DeviceAdapter;
-import app.tv.classroom.adapter.OnItemClickListener;
+import app.classroom.adapter.OnItemClickListener2;
 import app.config.DeviceCatalog;
 import app.common.ToastUtil;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows a fixed three-column grid built from DeviceCatalog. A click only shows a hint toast and
  * does not use the item's url.
  */
-public class DeviceRecommendFragment extends Fragment implements OnItemClickListener {
+public class DeviceRecommendFragment extends Fragment implements OnItemClickListener2 {
 
     public RecyclerView recyclerView;
     public DeviceAdapter adapter;

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.Logger;
-import app.tv.classroom.devicetest.StepController;
+import core.app.tv.step.StepController;
 
 /**
  * Runs a four-step device check (net speed, headphone, mic, camera) and then a result page. Each
@@ -58,14 +58,14 @@ public class DeviceTestFragment extends Fragment implements StepController {
 	}
 
 	@Override
-	public void onStepResult(int s, boolean isSuccess) {
+	public void setStepResult(int s, boolean isSuccess) {
 		stepResults.put(s, isSuccess);
 	}
 
 	@Override
-	public void onStep(int step, boolean autoFocus) {
+	public void goToStep(int step, boolean autoFocus) {
 		currentStep = step;
-		Logger.log("onStep => " + currentStep);
+		Logger.log("goToStep => " + currentStep);
 		switch (step) {
 		case 0:
 			showNetSpeedTest(autoFocus);
@@ -152,7 +152,7 @@ public class DeviceTestFragment extends Fragment implements StepController {
 	 * Rebuilds the current step with autoFocus false.
 	 */
 	public final void replayCurrentStep() {
-		onStep(currentStep, false);
+		goToStep(currentStep, false);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class DeviceTestFragment extends Fragment implements StepController {
 		step2 = view.findViewById(R.id.step_2);
 		step3 = view.findViewById(R.id.step_3);
 		step4 = view.findViewById(R.id.step_4);
-		// The indicators are numbered from 1, while onStep counts steps from 0.
+		// The indicators are numbered from 1, while goToStep counts steps from 0.
 		step1.setStepIndex(1);
 		step2.setStepIndex(2);
 		step3.setStepIndex(3);
@@ -224,7 +224,7 @@ public class DeviceTestFragment extends Fragment implements StepController {
 
 		// Starts at net speed with autoFocus true. firstShow is still true here, so no explicit
 		// focus request is made.
-		onStep(0, true);
+		goToStep(0, true);
 		FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
 	}
 

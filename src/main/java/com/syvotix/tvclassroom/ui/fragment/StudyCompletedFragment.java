@@ -23,7 +23,7 @@ import app.common.Logger;
 import app.common.ThreadPoolHelper;
 import app.common.TimeUtil;
 import app.classroom.adapter.LessonAdapter;
-import app.tv.classroom.adapter.OnItemClickListener;
+import app.classroom.adapter.OnItemClickListener2;
 import app.api.ApiClient;
 import app.api.ResponseHandler;
 import app.common.ToastUtil;
@@ -175,7 +175,7 @@ public class StudyCompletedFragment extends BaseFragment implements
         recyclerView.addItemDecoration(new StudyItemDecoration(getContext()));
 
         adapter = new LessonAdapter(false);
-        adapter.setListener(new OnItemClickListener() {
+        adapter.setListener(new OnItemClickListener2() {
             @Override
             public void onItemClick(View view, final int position) {
                 LessonBean.BodyBean item = adapter.getLesson(position);

@@ -110,9 +110,9 @@ public class CameraTestPage extends RelativeLayout implements View.OnClickListen
             // untouched, so the result still shows whether a preview was ever started here.
             releaseCamera();
             if (stepController != null) {
-                stepController.setResult(3,
+                stepController.setStepResult(3,
                         Camera.getNumberOfCameras() > 0 && cameraOpened);
-                stepController.setDone(4, true);
+                stepController.goToStep(4, true);
             }
         }
     }

@@ -116,14 +116,14 @@ public class HearPhoneTestPage extends RelativeLayout implements View.OnClickLis
         } else if (v.getId() == R.id.btn_pass) {
             ClickTracker.track(v, "耳机测试有声音");
             if (stepController != null) {
-                stepController.setResult(1, true);
-                stepController.setDone(2, true);
+                stepController.setStepResult(1, true);
+                stepController.goToStep(2, true);
             }
         } else if (v.getId() == R.id.btn_failed) {
             ClickTracker.track(v, "耳机测试没声音");
             if (stepController != null) {
-                stepController.setResult(1, false);
-                stepController.setDone(2, true);
+                stepController.setStepResult(1, false);
+                stepController.goToStep(2, true);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.tracking.ClickTracker;
 import app.common.Logger;
-import core.app.classroom.step.StepController;
+import core.app.tv.step.StepController;
 
 import java.text.DecimalFormat;
 

@@ -36,6 +36,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -135,7 +136,7 @@ public class WechatLoginTest {
         waitUntil("an unanswered poll", () -> login.refreshHandler.hasMessages(1));
         control("stub/scan?uid=1");
         // The ticket's login is taken before this TV polls it again.
-        post("api/wechat/login", "loginId=" + login.loginId);
+        post("api/wechat/login", "loginId=" + URLEncoder.encode(login.loginId, "UTF-8"));
         pollUntil(login, login::isFinishing);
 
         assertTrue(SessionFlags.running);

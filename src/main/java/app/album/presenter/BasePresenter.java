@@ -1,0 +1,7 @@
+package app.album.presenter;
+
+/**
+ * Marker type for the presenters of this package.
+ */
+public interface BasePresenter {
+}
