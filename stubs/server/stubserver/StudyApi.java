@@ -33,7 +33,7 @@ import java.util.Random;
  */
 final class StudyApi {
 
-    /** The class tool codes the app sends, by name: 8 is the room of the live-class screen. */
+    /** The app's own classroom (the live-class screen), which the app asks for as tool 8. */
     private static final String A_CLASSROOM = "A-Classroom";
     /** The key of the ClassIn signature: Signature = md5(key + Timespan), lower-case hex. */
     private static final String CLASSIN_SIGN_KEY = "YOUR_SIGN_KEY";

@@ -99,7 +99,7 @@ public class OneToOneActivityTest {
         waitUntil("the class timer", () -> !"00".equals(room.views.secondText.getText().toString()));
 
         // Five minutes before the room's end time (on a whole second, away from a tick's edge).
-        while (System.currentTimeMillis() % 1000 > 500) {
+        while (ServerClock.getInstance().currentTime() % 1000 > 500) {
             Thread.sleep(20);
         }
         long now = ServerClock.getInstance().currentTime() / 1000;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.FocusFinder;
@@ -18,12 +17,12 @@ import java.util.ArrayList;
  * coming back into the list lands on it; keeps focus inside the list in the "focus key" directions;
  * scrolls instead of letting focus leave in the "intercept key" directions while more items lie
  * that way; drops auto-repeated key-downs that come faster than the key drop interval; clicks the
- * focused item with the enter key; and asks its {@link OnLoadMoreListener} for more data when the
- * last item comes into view.
+ * focused item with the enter key; and asks its {@link OnLoadMoreListener} for more data when it
+ * is scrolled to its end.
  */
 public class ExRecyclerView extends RecyclerView {
 
-    /** Asked for the next page when the last item comes into view. */
+    /** Asked for the next page when the list is scrolled to its end. */
     public interface OnLoadMoreListener {
         void onLoadMore();
     }
@@ -42,6 +41,19 @@ public class ExRecyclerView extends RecyclerView {
     /** The item count at which more was last asked for, so that one page is asked for once. */
     private int loadRequestedAt = -1;
 
+    /** A reload (data set changed or items removed) may ask for more again. */
+    private final AdapterDataObserver reloadObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            loadRequestedAt = -1;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            loadRequestedAt = -1;
+        }
+    };
+
     public ExRecyclerView(@NonNull Context context) {
         this(context, null);
     }
@@ -53,6 +65,17 @@ public class ExRecyclerView extends RecyclerView {
     public ExRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(reloadObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(reloadObserver);
+        }
     }
 
     public void setFocusMemory(boolean focusMemory) {
@@ -237,13 +260,11 @@ public class ExRecyclerView extends RecyclerView {
         if (count == 0 || count == loadRequestedAt) {
             return;
         }
-        int last;
-        if (getLayoutManager() instanceof LinearLayoutManager) {
-            last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-        } else {
-            last = getChildCount() == 0 ? NO_POSITION : getChildAdapterPosition(getChildAt(getChildCount() - 1));
-        }
-        if (last >= count - 1) {
+        // At the end of a list that scrolls: a list whose items all fit has nothing to scroll to.
+        boolean atEnd = getLayoutManager() != null && getLayoutManager().canScrollVertically()
+                ? !canScrollVertically(1) && canScrollVertically(-1)
+                : !canScrollHorizontally(1) && canScrollHorizontally(-1);
+        if (atEnd) {
             loadRequestedAt = count;
             loadMoreListener.onLoadMore();
         }

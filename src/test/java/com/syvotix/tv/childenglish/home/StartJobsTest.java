@@ -98,13 +98,13 @@ public class StartJobsTest {
 
     @Test
     public void privacyConsentDisagreeQuitsAndAgreeIsKept() {
-        PrefsHelper.getInstance().setUserName("小明");
+        PrefsHelper.getInstance().setUserId(5);
         HomeActivity home = home(null).get();
         Dialog protocol = ShadowDialog.getLatestDialog();
         protocol.findViewById(R.id.btn_disagree).performClick();
         assertFalse(protocol.isShowing());
         assertTrue(home.isFinishing());
-        assertEquals("", PrefsHelper.getInstance().getUserName());
+        assertEquals(0, PrefsHelper.getInstance().getUserId());
 
         home = home(null).get();
         protocol = ShadowDialog.getLatestDialog();

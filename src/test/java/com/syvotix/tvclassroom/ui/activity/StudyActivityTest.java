@@ -3,12 +3,15 @@ package com.syvotix.tvclassroom.ui.activity;
 import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.nextStarted;
 import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.syvotix.tvclassroom.R;
 import com.syvotix.tvclassroom.model.LessonBean;
 import com.syvotix.tvclassroom.model.PlaybackBean;
 import com.syvotix.tvclassroom.model.UrlBean;
+import com.syvotix.tvclassroom.ui.dialog.ReminderDialog;
 import com.syvotix.tvclassroom.ui.fragment.StudyCompletedFragment;
 import com.syvotix.tvclassroom.ui.fragment.StudyUsefulFragment;
 import com.syvotix.tvclassroom.widget.StudyItemView;
@@ -37,6 +41,7 @@ import java.util.List;
 
 import app.classroom.adapter.LessonAdapter;
 import app.common.CacheManager;
+import app.config.AppConfig;
 import start.StartApplication;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -174,6 +179,31 @@ public class StudyActivityTest {
                 recording.add(store.find("videos", "VideoID", id.getAsString()).get("VideoURL").getAsString());
             }
             assertEquals(recording, urls);
+        }
+    }
+
+    /** Forty minutes of play time on the one counter bring the reminder, once. */
+    @Test
+    public void fortyMinutesOfPlayBringTheReminderOnce() {
+        AppConfig.totalPlayTime = 40 * 60 * 1000;
+        AppConfig.showReminder = true;
+        try {
+            StudyActivity study = open();
+            shadowOf(Looper.getMainLooper()).idle();
+            ReminderDialog reminder = (ReminderDialog) study.getSupportFragmentManager()
+                    .findFragmentByTag(ReminderDialog.class.getSimpleName());
+            assertEquals(study.getString(R.string.study_reached_40_minute), reminder.messageText.getText().toString());
+            assertFalse(AppConfig.showReminder);
+            reminder.confirmButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(reminder.isAdded());
+
+            StudyActivity again = open();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(again.getSupportFragmentManager().findFragmentByTag(ReminderDialog.class.getSimpleName()));
+        } finally {
+            AppConfig.totalPlayTime = 0;
+            AppConfig.showReminder = true;
         }
     }
 
