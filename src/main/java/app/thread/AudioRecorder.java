@@ -103,10 +103,11 @@ public class AudioRecorder {
                             e.printStackTrace();
                             Logger.error(e.getMessage());
                         }
-                        // 开始录音
-                        Logger.debug("start record");
-                        recorder.startRecording();
                         try {
+                            // 开始录音 (inside the try: release2 may have released the recorder
+                            // during the wait above)
+                            Logger.debug("start record");
+                            recorder.startRecording();
                             while (recording) {
                                 recorder.read(buffer, 0, buffer.length);
                                 fos.write(buffer);

@@ -64,7 +64,6 @@ public class ExRecyclerView extends RecyclerView {
 
     public ExRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 
     @Override

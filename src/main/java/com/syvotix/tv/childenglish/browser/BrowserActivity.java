@@ -188,8 +188,9 @@ public class BrowserActivity extends BaseActivity implements CategoryAdapter.Ite
                     @Override
                     public void onGlobalLayout() {
                         categoryRecycler.getChildAt(0).requestFocus();
-                        if (observer.isAlive())
-                            observer.removeOnGlobalLayoutListener(this);
+                        // The observer taken above dies when the list is attached to a window
+                        // after the categories arrive, so the listener is removed from the live one.
+                        categoryRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
             }

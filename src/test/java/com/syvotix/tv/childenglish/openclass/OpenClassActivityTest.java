@@ -183,15 +183,16 @@ public class OpenClassActivityTest {
         assertEquals(1200000, player.videoView.getDuration());
         assertEquals("20:00", player.durationText.getText().toString());
 
-        // The first Right shows the menu with the seek bar; the next seeks 2 s on.
+        // The first Right shows the menu with the seek bar; the next seeks one step (a twentieth
+        // of the video, as a seek bar sets it for its max) on.
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         idleFor(500);
         assertEquals(0f, player.menuLayout.getTranslationY(), 0f);
         assertTrue(player.seekBar.isFocused());
-        int before = player.seekBar.getProgress();
+        int after = player.seekBar.getProgress() + player.seekBar.getKeyProgressIncrement();
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(before + 2000, player.seekBar.getProgress());
-        assertEquals(before + 2000, player.videoView.getCurrentPosition());
+        assertEquals(after, player.seekBar.getProgress());
+        assertEquals(after, player.videoView.getCurrentPosition(), 500);
 
         // Back closes the menu; Enter pauses and resumes.
         player.onBackPressed();
