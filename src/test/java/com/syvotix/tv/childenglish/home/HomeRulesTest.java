@@ -1,5 +1,6 @@
 package com.syvotix.tv.childenglish.home;
 
+import static com.syvotix.tv.childenglish.home.StartJobsTest.rows;
 import static com.syvotix.tv.childenglish.home.StartJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,13 +67,12 @@ public class HomeRulesTest {
     @Test
     public void pageFallsBackToItsCachedRowsWhenTheServerFails() throws Exception {
         BaseHomeFragment2 page = home.get().adapter.getFragment(0);
-        waitFor(() -> page.rowsAdapter.size() >= 7);
-        int rows = page.rowsAdapter.size();
+        waitFor(() -> rows(page) == 7);
 
         outage(true);
         page.rowsAdapter.clear();
         page.loadData(1);
-        waitFor(() -> page.rowsAdapter.size() == rows);
+        waitFor(() -> rows(page) == 7);
         assertEquals(0, ShadowToast.shownToastCount());
 
         // Nothing cached: the page stays empty and says why.

@@ -148,6 +148,12 @@ public class StartJobsTest {
         assertFalse(prompt.isShowing());
         assertEquals(LoginActivity3.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        // Still logged out five minutes later: the prompt comes back.
+        idle(5 * 60 * 1000);
+        waitFor(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnLoginPrompt));
+        ShadowDialog.getLatestDialog().dismiss();
+
         // 40 minutes played: the reminder shows on the next return to home, once.
         AppConfig.totalPlayTime = 40 * 60 * 1000;
         controller.pause().resume();
@@ -207,7 +213,8 @@ public class StartJobsTest {
         return next;
     }
 
-    private static int rows(BaseHomeFragment2 fragment) {
+    /** The rows of a home page, less the optional ad row. */
+    static int rows(BaseHomeFragment2 fragment) {
         int n = 0;
         for (int i = 0; fragment.rowsAdapter != null && i < fragment.rowsAdapter.size(); i++) {
             n += fragment.rowsAdapter.get(i) instanceof AdTypeBean ? 0 : 1;
