@@ -75,6 +75,7 @@ public class AlbumDetailActivityTest {
         waitUntil("the episodes", () -> album.adapter.getItemCount() == 3);
         assertEquals("共3集", album.countText.getText().toString());
         assertEquals("A 到 G", album.adapter.getVideo(0).getVideoName());
+        waitUntil("the history label", () -> album.episodeText.getText().length() > 0);
         assertEquals(album.getString(R.string.no_play_history), album.episodeText.getText().toString());
 
         // Add: the server keeps the album among user 1's favourites.
