@@ -78,6 +78,10 @@ public class AlbumDetailActivityTest {
         waitUntil("the history label", () -> album.episodeText.getText().length() > 0);
         assertEquals(album.getString(R.string.no_play_history), album.episodeText.getText().toString());
 
+        // The favourite check sent on resume answers first, else it would overwrite the add.
+        long checked = System.currentTimeMillis() + 1000;
+        waitUntil("the favourite check", () -> System.currentTimeMillis() > checked);
+
         // Add: the server keeps the album among user 1's favourites.
         album.favouriteButton.performClick();
         waitUntil("the favourite", () -> album.isFavourite);
