@@ -294,7 +294,8 @@ public class AppStart {
     }
 
     private void texts(View v, List<String> out) {
-        if (!v.isShown()) {
+        // Only what is on the screen: a pager's neighbouring pages are laid out off it.
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
