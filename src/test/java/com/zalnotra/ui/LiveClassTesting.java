@@ -3,6 +3,8 @@ package com.zalnotra.ui;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.nextStarted;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,10 +15,8 @@ import com.velmeren.room.TKRoomManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.classroom.manage.ClassManager;
 import app.classroom.manage.RoomConfig;
@@ -24,28 +24,12 @@ import stubserver.StubServer;
 
 /**
  * What the live-class tests share: the join parameters as the study list builds them, entering
- * the stand-in server's live room 880001, running the main looper until the room host's answers
- * have arrived, and leaving the room as the leave dialog does.
+ * the stand-in server's live room 880001 and waiting until it is joined, and leaving the room as
+ * the leave dialog does.
  */
 public final class LiveClassTesting {
 
     private LiveClassTesting() {
-    }
-
-    /** Runs the main looper, 100 ms of its clock a round, until done holds (at most 20 s real time). */
-    public static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The map StudyUsefulFragment.login hands to ClassManager.enterClass, with the role given. */
@@ -67,16 +51,14 @@ public final class LiveClassTesting {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ClassManager.getInstance().setListeners(null, code -> fail("enter error " + code));
         ClassManager.getInstance().enterClass(caller, joinParams("880001", "2468", 2));
-        Intent[] started = new Intent[1];
-        waitUntil("the room screen", () -> (started[0] = shadowOf(caller).getNextStartedActivity()) != null);
-        return openRoom(started[0]);
+        return openRoom(nextStarted(() -> shadowOf(caller).getNextStartedActivity()));
     }
 
     /** Starts the room screen from the Intent ClassManager started and waits until the room is joined. */
     public static ActivityController<OneToOneActivity> openRoom(Intent intent) {
         assertNotNull(intent);
         ActivityController<OneToOneActivity> controller = Robolectric.buildActivity(OneToOneActivity.class, intent).setup();
-        waitUntil("the room to be joined", () -> RoomConfig.isJoined);
+        waitWhileClockRuns("the room to be joined", () -> RoomConfig.isJoined);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -92,7 +74,7 @@ public final class LiveClassTesting {
         if (room != null && !room.isFinishing()) {
             ClassManager.getInstance().setUserLeave(true);
             TKRoomManager.getInstance().leaveRoom();
-            waitUntil("the room screen to close", room::isFinishing);
+            waitWhileClockRuns("the room screen to close", room::isFinishing);
         }
     }
 }

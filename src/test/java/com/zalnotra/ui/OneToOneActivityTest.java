@@ -3,7 +3,6 @@ package com.zalnotra.ui;
 import static com.zalnotra.ui.LiveClassTesting.enterRoom;
 import static com.zalnotra.ui.LiveClassTesting.leave;
 import static com.zalnotra.ui.LiveClassTesting.teacherBeginsClass;
-import static com.zalnotra.ui.LiveClassTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -96,7 +96,7 @@ public class OneToOneActivityTest {
     public void classTimerRunsAndTheClassEndsAtTheRoomsEndTime() throws Exception {
         assertEquals("00", room.views.secondText.getText().toString());
         teacherBeginsClass();
-        waitUntil("the class timer", () -> !"00".equals(room.views.secondText.getText().toString()));
+        waitWhileClockRuns("the class timer", () -> !"00".equals(room.views.secondText.getText().toString()));
 
         // Five minutes before the room's end time (on a whole second, away from a tick's edge).
         while (ServerClock.getInstance().currentTime() % 1000 > 500) {
@@ -114,7 +114,7 @@ public class OneToOneActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(text(R.string.lesson_end), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the room screen to close", room::isFinishing);
+        waitWhileClockRuns("the room screen to close", room::isFinishing);
         assertFalse(RoomConfig.isJoined);
     }
 
@@ -170,7 +170,7 @@ public class OneToOneActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(text(R.string.logouts1), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the room screen to close", room::isFinishing);
+        waitWhileClockRuns("the room screen to close", room::isFinishing);
         assertFalse(RoomConfig.isJoined);
         assertFalse(ClassManager.getInstance().isUserLeave());
     }

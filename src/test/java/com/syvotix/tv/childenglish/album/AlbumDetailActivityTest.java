@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.logIn;
+import static start.ScreenTesting.resetPlayTime;
+import static start.ScreenTesting.startLoggedOut;
+import static start.ScreenTesting.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,14 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import app.common.PrefsHelper;
 import app.config.AppConfig;
-import app.state.SessionFlags;
 import start.StartApplication;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * Album detail (job 5) as a browse screen opens it, against the stand-in server.
@@ -51,12 +50,9 @@ public class AlbumDetailActivityTest {
 
     @Before
     public void setUp() {
-        store = StubServer.start();
+        store = startLoggedOut();
+        resetPlayTime();
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.getInstance().clearLoginInfo();
-        SessionFlags.running = false;
-        AppConfig.totalPlayTime = 0;
-        AppConfig.showReminder = true;
     }
 
     @After
@@ -230,14 +226,6 @@ public class AlbumDetailActivityTest {
         return album;
     }
 
-    private static void logIn(int uid, int vip) {
-        PrefsHelper prefs = PrefsHelper.getInstance();
-        prefs.setUserId(uid);
-        prefs.setUserUnionId("union-" + uid);
-        prefs.setUserVip(vip);
-        SessionFlags.running = true;
-    }
-
     private JsonObject favourite(int uid, int albumId) {
         for (JsonObject row : store.where("favourites", "UID", String.valueOf(uid))) {
             if (row.get("AlbumID").getAsInt() == albumId) {
@@ -264,23 +252,5 @@ public class AlbumDetailActivityTest {
 
     private static Intent nextStarted(AlbumDetailActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,9 +1,9 @@
 package com.syvotix.tv.childenglish.browser;
 
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.waitUntil;
 
 import android.content.Intent;
 import android.os.Looper;

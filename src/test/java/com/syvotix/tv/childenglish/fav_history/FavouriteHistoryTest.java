@@ -1,13 +1,15 @@
 package com.syvotix.tv.childenglish.fav_history;
 
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.addRow;
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.logIn;
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.addRow;
+import static start.ScreenTesting.logIn;
+import static start.ScreenTesting.resetPlayTime;
+import static start.ScreenTesting.startLoggedOut;
+import static start.ScreenTesting.waitUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -34,7 +36,6 @@ import app.common.PrefsHelper;
 import app.config.AppConfig;
 import start.StartApplication;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * Favourites and history (job 8), opened from the home page by a logged-in user, against the
@@ -48,10 +49,8 @@ public class FavouriteHistoryTest {
 
     @Before
     public void setUp() {
-        store = StubServer.start();
-        PrefsHelper.getInstance().clearLoginInfo();
-        AppConfig.totalPlayTime = 0;
-        AppConfig.showReminder = true;
+        store = startLoggedOut();
+        resetPlayTime();
     }
 
     @After

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.control;
+import static start.ScreenTesting.startLoggedOut;
+import static start.ScreenTesting.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -46,7 +49,6 @@ import app.common.PrefsHelper;
 import app.state.SessionFlags;
 import start.StartApplication;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * WeChat QR login (LoginActivity3) and phone binding (LoginBindActivity) against the stand-in
@@ -63,10 +65,8 @@ public class WechatLoginTest {
 
     @Before
     public void setUp() {
-        store = StubServer.start();
+        store = startLoggedOut();
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.getInstance().clearLoginInfo();
-        SessionFlags.running = false;
     }
 
     @Test
@@ -224,31 +224,12 @@ public class WechatLoginTest {
         }
     }
 
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            sleep();
-        }
-    }
-
     private static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A GET on the stand-in server's control path, as a person does it. */
-    private static JsonObject control(String path) throws Exception {
-        return read((HttpURLConnection) new URL(SERVER + path).openConnection());
     }
 
     private static JsonObject post(String path, String form) throws Exception {

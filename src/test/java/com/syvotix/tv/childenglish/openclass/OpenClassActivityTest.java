@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.idleKeepingPace;
+import static start.ScreenTesting.logInAsStored;
+import static start.ScreenTesting.startLoggedOut;
+import static start.ScreenTesting.waitWhileClockKeepsPace;
 
 import android.app.Application;
 import android.content.Intent;
@@ -33,13 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.common.PrefsHelper;
 import app.config.AppConfig;
 import start.StartApplication;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * Open classes (job 13) as a home poster starts them: upcoming classes (sign up, enter the live
@@ -56,10 +56,9 @@ public class OpenClassActivityTest {
 
     @Before
     public void setUp() {
-        store = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        PrefsHelper.getInstance().clearLoginInfo();
+        store = startLoggedOut();
         AppConfig.totalPlayTime = 0;
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -69,65 +68,65 @@ public class OpenClassActivityTest {
 
     @Test
     public void aSignUpIsStoredAndShowsInMine() {
-        logIn(2);
+        logInAsStored(store, 2);
         OpenClassActivity hub = start().get();
         NewlyOpenClassFragment newly = (NewlyOpenClassFragment) hub.pageAdapter.getItem(0);
-        waitUntil("the upcoming classes", () -> newly.adapter.getItemCount() == 2);
+        waitWhileClockKeepsPace("the upcoming classes", () -> newly.adapter.getItemCount() == 2);
         // Only classes of this classroom's tool are listed, soonest first.
         assertEquals(3001, newly.adapter.getItem(0).getOpenClassid());
         assertEquals(3002, newly.adapter.getItem(1).getOpenClassid());
         assertEquals(hub.getString(R.string.sign_up), label(newly.recyclerView, 1));
 
         row(newly.recyclerView, 1).performClick();
-        waitUntil("the sign-up", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitWhileClockKeepsPace("the sign-up", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, store.where("openClassSignUps", s -> s.get("UID").getAsInt() == 2
                 && s.get("OpenClassid").getAsInt() == 3002 && s.get("Source").getAsString().equals("TV_")).size());
-        waitUntil("the signed-up label", () -> hub.getString(R.string.has_signed_up).equals(label(newly.recyclerView, 1)));
+        waitWhileClockKeepsPace("the signed-up label", () -> hub.getString(R.string.has_signed_up).equals(label(newly.recyclerView, 1)));
         MyOpenClassFragment mine = hub.myClassFragment;
-        waitUntil("the class in mine", () -> mine.adapter.getItemCount() == 1);
+        waitWhileClockKeepsPace("the class in mine", () -> mine.adapter.getItemCount() == 1);
         assertEquals(3002, mine.adapter.getItem(0).getOpenClassid());
     }
 
     @Test
     public void aSignedUpClassIsEnteredOnlyWithinTenMinutesOfItsStart() {
-        logIn(1);
+        logInAsStored(store, 1);
         JsonObject later = new JsonObject();
         later.addProperty("UID", 1);
         later.addProperty("OpenClassid", 3002);
         store.insert("openClassSignUps", later);
         OpenClassActivity hub = start().get();
         NewlyOpenClassFragment newly = (NewlyOpenClassFragment) hub.pageAdapter.getItem(0);
-        waitUntil("the upcoming classes", () -> newly.adapter.getItemCount() == 2);
+        waitWhileClockKeepsPace("the upcoming classes", () -> newly.adapter.getItemCount() == 2);
         assertEquals(hub.getString(R.string.enter_classroom), label(newly.recyclerView, 0));
         assertEquals(hub.getString(R.string.has_signed_up), label(newly.recyclerView, 1));
 
         // A day ahead: not yet.
         row(newly.recyclerView, 1).performClick();
         assertEquals("课前十分钟可进入教室", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleKeepingPace(200);
         assertNull(shadowOf(hub).peekNextStartedActivity());
 
         // Five minutes ahead: the live class is entered (room 880001).
         row(newly.recyclerView, 0).performClick();
-        waitUntil("the live class", () -> shadowOf(hub).peekNextStartedActivity() != null);
+        waitWhileClockKeepsPace("the live class", () -> shadowOf(hub).peekNextStartedActivity() != null);
         assertEquals(OneToOneActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void mineListsTheUsersClassesAndEntersTheLiveClass() {
-        logIn(1);
+        logInAsStored(store, 1);
         OpenClassActivity hub = start().get();
         assertEquals(3, hub.pageAdapter.getCount());
         assertEquals(View.VISIBLE, hub.myTab.getVisibility());
         hub.myTab.requestFocus();
         assertEquals(2, hub.viewPager.getCurrentItem());
         MyOpenClassFragment mine = hub.myClassFragment;
-        waitUntil("mine", () -> mine.adapter.getItemCount() == 1);
+        waitWhileClockKeepsPace("mine", () -> mine.adapter.getItemCount() == 1);
         assertEquals(3001, mine.adapter.getItem(0).getOpenClassid());
         assertEquals(hub.getString(R.string.enter_classroom), label(mine.recyclerView, 0));
 
         row(mine.recyclerView, 0).performClick();
-        waitUntil("the live class", () -> shadowOf(hub).peekNextStartedActivity() != null);
+        waitWhileClockKeepsPace("the live class", () -> shadowOf(hub).peekNextStartedActivity() != null);
         assertEquals(OneToOneActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -138,7 +137,7 @@ public class OpenClassActivityTest {
         assertEquals(2, hub.pageAdapter.getCount());
         assertEquals(View.INVISIBLE, hub.myTab.getVisibility());
         NewlyOpenClassFragment newly = (NewlyOpenClassFragment) hub.pageAdapter.getItem(0);
-        waitUntil("the upcoming classes", () -> newly.adapter.getItemCount() == 2);
+        waitWhileClockKeepsPace("the upcoming classes", () -> newly.adapter.getItemCount() == 2);
         assertEquals(hub.getString(R.string.sign_up), label(newly.recyclerView, 0));
 
         row(newly.recyclerView, 0).performClick();
@@ -147,11 +146,11 @@ public class OpenClassActivityTest {
 
         // Back from the login: the tab "mine" is added and the list shows the user's sign-ups.
         controller.pause().stop();
-        logIn(1);
+        logInAsStored(store, 1);
         controller.restart().start().resume();
         assertEquals(3, hub.pageAdapter.getCount());
         assertEquals(View.VISIBLE, hub.myTab.getVisibility());
-        waitUntil("the user's list", () -> newly.adapter.getItemCount() == 2
+        waitWhileClockKeepsPace("the user's list", () -> newly.adapter.getItemCount() == 2
                 && hub.getString(R.string.enter_classroom).equals(label(newly.recyclerView, 0)));
     }
 
@@ -160,7 +159,7 @@ public class OpenClassActivityTest {
         OpenClassActivity hub = start().get();
         hub.findViewById(R.id.tvTabHistory).requestFocus();
         HistoryOpenClassFragment history = (HistoryOpenClassFragment) hub.pageAdapter.getItem(1);
-        waitUntil("the past classes", () -> history.adapter.getItemCount() == 2);
+        waitWhileClockKeepsPace("the past classes", () -> history.adapter.getItemCount() == 2);
         assertEquals(hub.getString(R.string.history_playback), label(history.recyclerView, 0));
 
         // A class without replay videos.
@@ -178,7 +177,7 @@ public class OpenClassActivityTest {
 
         ActivityController<OpenClassPlaybackActivity> controller = Robolectric.buildActivity(OpenClassPlaybackActivity.class, intent).setup();
         OpenClassPlaybackActivity player = controller.get();
-        waitUntil("the first video", () -> player.videoView.isPlaying());
+        waitWhileClockKeepsPace("the first video", () -> player.videoView.isPlaying());
         // Lengths come from the served files' MP4 headers.
         assertEquals(1200000, player.videoView.getDuration());
         assertEquals("20:00", player.durationText.getText().toString());
@@ -186,7 +185,7 @@ public class OpenClassActivityTest {
         // The first Right shows the menu with the seek bar; the next seeks one step (a twentieth
         // of the video, as a seek bar sets it for its max) on.
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
-        idleFor(500);
+        idleKeepingPace(500);
         assertEquals(0f, player.menuLayout.getTranslationY(), 0f);
         assertTrue(player.seekBar.isFocused());
         int after = player.seekBar.getProgress() + player.seekBar.getKeyProgressIncrement();
@@ -196,7 +195,7 @@ public class OpenClassActivityTest {
 
         // Back closes the menu; Enter pauses and resumes.
         player.onBackPressed();
-        idleFor(1000);
+        idleKeepingPace(1000);
         assertFalse(player.isFinishing());
         key(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player.videoView.isPlaying());
@@ -206,7 +205,7 @@ public class OpenClassActivityTest {
 
         // At its end the next video plays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
-        waitUntil("the second video", () -> player.currentIndex == 1 && player.videoView.isPlaying());
+        waitWhileClockKeepsPace("the second video", () -> player.currentIndex == 1 && player.videoView.isPlaying());
         assertEquals(900000, player.videoView.getDuration());
 
         // Back twice within 2 s leaves; the time on screen goes to the reminder's counter.
@@ -219,13 +218,6 @@ public class OpenClassActivityTest {
         assertTrue(AppConfig.totalPlayTime > 0);
     }
 
-    private void logIn(int uid) {
-        JsonObject user = store.find("users", "UID", String.valueOf(uid));
-        PrefsHelper.getInstance().setUserId(uid);
-        PrefsHelper.getInstance().setUserUnionId(user.get("UnionId").getAsString());
-        PrefsHelper.getInstance().setUserName(user.get("ChildName").getAsString());
-    }
-
     /** The hub as the home screen's open-class poster starts it. */
     private ActivityController<OpenClassActivity> start() {
         ActivityController<OpenClassActivity> controller = Robolectric.buildActivity(OpenClassActivity.class,
@@ -235,7 +227,7 @@ public class OpenClassActivityTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitWhileClockKeepsPace("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -247,30 +239,5 @@ public class OpenClassActivityTest {
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long ms) {
-        for (long t = 0; t < ms; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep();
-        }
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i > 1000) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

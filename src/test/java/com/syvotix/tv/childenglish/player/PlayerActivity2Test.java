@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.logIn;
+import static start.ScreenTesting.startLoggedOut;
+import static start.ScreenTesting.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -31,14 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.common.PrefsHelper;
 import app.config.AppConfig;
-import app.state.SessionFlags;
 import start.StartApplication;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * The player (job 6) as album detail and the home and history screens start it, playing the stand-in
@@ -53,11 +52,9 @@ public class PlayerActivity2Test {
 
     @Before
     public void setUp() {
-        store = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        PrefsHelper.getInstance().clearLoginInfo();
-        SessionFlags.running = false;
+        store = startLoggedOut();
         AppConfig.totalPlayTime = 0;
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -197,14 +194,6 @@ public class PlayerActivity2Test {
         return Robolectric.buildActivity(PlayerActivity2.class, intent).setup();
     }
 
-    private static void logIn(int uid, int vip) {
-        PrefsHelper prefs = PrefsHelper.getInstance();
-        prefs.setUserId(uid);
-        prefs.setUserUnionId("union-" + uid);
-        prefs.setUserVip(vip);
-        SessionFlags.running = true;
-    }
-
     private int playCount(int videoId) {
         JsonObject video = store.find("videos", "VideoID", String.valueOf(videoId));
         return video.has("PlayCount") ? video.get("PlayCount").getAsInt() : 0;
@@ -236,23 +225,5 @@ public class PlayerActivity2Test {
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

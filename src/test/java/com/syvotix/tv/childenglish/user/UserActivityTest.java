@@ -1,11 +1,11 @@
 package com.syvotix.tv.childenglish.user;
 
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.addRow;
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.logIn;
-import static com.syvotix.tv.childenglish.browser.BrowseTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.addRow;
+import static start.ScreenTesting.logIn;
+import static start.ScreenTesting.waitUntil;
 
 import android.content.Intent;
 import android.os.Looper;

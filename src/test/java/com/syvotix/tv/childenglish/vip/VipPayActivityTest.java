@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.idleKeepingPace;
+import static start.ScreenTesting.logInAsStored;
+import static start.ScreenTesting.startLoggedOut;
+import static start.ScreenTesting.waitWhileClockKeepsPace;
 
 import android.app.Activity;
 import android.app.Application;
@@ -35,15 +38,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.LoginChecker;
 import app.common.PrefsHelper;
 import start.StartApplication;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * VIP purchase (job 12) as the home, album and player screens start it: an order is stored on the
@@ -61,9 +61,8 @@ public class VipPayActivityTest {
 
     @Before
     public void setUp() {
-        store = StubServer.start();
+        store = startLoggedOut();
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.getInstance().clearLoginInfo();
     }
 
     @After
@@ -78,7 +77,7 @@ public class VipPayActivityTest {
 
     @Test
     public void aPlanIsOrderedOnTheServerAndDangbeiLeavesItUnpaid() {
-        logIn(1);
+        logInAsStored(store, 1);
         ActivityController<VipPayActivity> controller = start();
         VipPayActivity vip = controller.get();
         assertEquals(vip.getString(R.string.noVip), vip.vipTimeText.getText().toString());
@@ -109,7 +108,7 @@ public class VipPayActivityTest {
         // count, the server's profile does.
         PrefsHelper.getInstance().setUserVip(1);
         controller.restart().start().resume();
-        waitUntil("the profile reload", () -> !LoginChecker.isVip());
+        waitWhileClockKeepsPace("the profile reload", () -> !LoginChecker.isVip());
         assertEquals(vip.getString(R.string.noVip), vip.vipTimeText.getText().toString());
         assertEquals(0, store.find("users", "UID", "1").get("IsVip").getAsInt());
         assertFalse(store.table("orders").get(0).get("Paid").getAsBoolean());
@@ -117,7 +116,7 @@ public class VipPayActivityTest {
 
     @Test
     public void anAnswerOfPaidGrantsNothingUntilTheProfileSaysVip() {
-        logIn(1);
+        logInAsStored(store, 1);
         // Dangbei: a paid answer set by this test only closes the pay screens with a notice.
         DangBeiPayActivity.setAnswerForTest(0);
         ActivityController<VipPayActivity> controller = start();
@@ -129,7 +128,7 @@ public class VipPayActivityTest {
         assertTrue(dangbei.get().isFinishing());
         assertEquals(vip.getString(R.string.dangbei_hint_exit_pay), ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
-        idleFor(500);
+        idleKeepingPace(500);
         assertFalse(LoginChecker.isVip());
 
         // Only when the server's profile says VIP does the screen show it.
@@ -137,7 +136,7 @@ public class VipPayActivityTest {
         user.addProperty("IsVip", 1);
         user.addProperty("ExpiryDate", "2027-01-15");
         controller.pause().resume();
-        waitUntil("VIP from the profile", LoginChecker::isVip);
+        waitWhileClockKeepsPace("VIP from the profile", LoginChecker::isVip);
         assertEquals("您已是VIP会员，会员有效期至2027-01-15", vip.vipTimeText.getText().toString());
         assertEquals(1, store.where("orders", "OrderID", orderId).size());
         assertFalse(store.where("orders", "OrderID", orderId).get(0).get("Paid").getAsBoolean());
@@ -147,13 +146,13 @@ public class VipPayActivityTest {
     public void theXiaomiChannelPaysByQrAndPollsUntilAnswered() throws Exception {
         setChannel("childMi_4605364");
         try {
-            logIn(1);
+            logInAsStored(store, 1);
             VipPayActivity vip = start().get();
             vip.findViewById(R.id.open_year).performClick();
             JsonObject order = waitForOrder();
             assertEquals(299, order.get("Price").getAsInt());
             assertEquals("4605364", order.get("Channel").getAsString());
-            waitUntil("the pay QR dialog", () -> ShadowDialog.getLatestDialog() != null
+            waitWhileClockKeepsPace("the pay QR dialog", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_image) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -163,16 +162,16 @@ public class VipPayActivityTest {
             assertEquals(null, shadowOf(vip).getNextStartedActivity());
 
             // Unpaid: the poll (after 3 s, then every 2 s) goes on and the dialog stays.
-            idleFor(6000);
+            idleKeepingPace(6000);
             assertTrue(dialog.isShowing());
             assertTrue(vip.payTimer != null);
 
             // Paid, as only this test can make the stand-in answer: a notice and a profile reload,
             // which still says not VIP.
             MitvClient.setPayResultForTest(1);
-            waitUntil("the paid answer", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+            waitWhileClockKeepsPace("the paid answer", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(dialog.isShowing());
-            idleFor(500);
+            idleKeepingPace(500);
             assertFalse(LoginChecker.isVip());
             assertEquals(vip.getString(R.string.noVip), vip.vipTimeText.getText().toString());
         } finally {
@@ -192,7 +191,7 @@ public class VipPayActivityTest {
 
     @Test
     public void theExchangeQrComesFromTheServerAndTheAgreementOpens() {
-        logIn(1);
+        logInAsStored(store, 1);
         VipPayActivity vip = start().get();
         vip.findViewById(R.id.tv_user_agreement).performClick();
         Robolectric.buildActivity(VipAgreementActivity.class, next(vip, VipAgreementActivity.class)).setup();
@@ -200,30 +199,23 @@ public class VipPayActivityTest {
         vip.findViewById(R.id.tv_vip_exchange).performClick();
         VipExchangeActivity exchange = Robolectric.buildActivity(VipExchangeActivity.class,
                 next(vip, VipExchangeActivity.class)).setup().get();
-        waitUntil("the exchange QR", () -> exchange.qrImageView.getDrawable() != null
+        waitWhileClockKeepsPace("the exchange QR", () -> exchange.qrImageView.getDrawable() != null
                 && exchange.progressBar.getVisibility() == android.view.View.INVISIBLE);
         assertFalse(exchange.loadFailed);
         assertTrue(exchange.requestId.length() <= 32);
         assertTrue(exchange.requestId.endsWith("&4569037"));
     }
 
-    private void logIn(int uid) {
-        JsonObject user = store.find("users", "UID", String.valueOf(uid));
-        PrefsHelper.getInstance().setUserId(uid);
-        PrefsHelper.getInstance().setUserUnionId(user.get("UnionId").getAsString());
-        PrefsHelper.getInstance().setUserName(user.get("ChildName").getAsString());
-    }
-
     /** The pay screen as the home, album and player screens start it, once its profile is in. */
     private ActivityController<VipPayActivity> start() {
         ActivityController<VipPayActivity> controller = Robolectric.buildActivity(VipPayActivity.class,
                 new Intent(app, VipPayActivity.class)).setup();
-        idleFor(500);
+        idleKeepingPace(500);
         return controller;
     }
 
     private JsonObject waitForOrder() {
-        waitUntil("the order", () -> !store.table("orders").isEmpty());
+        waitWhileClockKeepsPace("the order", () -> !store.table("orders").isEmpty());
         List<JsonObject> orders = store.table("orders");
         assertEquals(1, orders.size());
         return orders.get(0);
@@ -254,31 +246,5 @@ public class VipPayActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while about ms of real time pass (the Xiaomi poll is a real Timer). */
-    private static void idleFor(long ms) {
-        for (long t = 0; t < ms; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep();
-        }
-    }
-
-    private static void waitUntil(String what, BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i > 1000) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

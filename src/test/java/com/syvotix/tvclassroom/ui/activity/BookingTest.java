@@ -1,12 +1,13 @@
 package com.syvotix.tvclassroom.ui.activity;
 
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.logInToClassroom;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -69,14 +70,7 @@ public class BookingTest {
         store = StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConfig.permissions);
         // What the classroom login and home leave behind.
-        JsonObject session = new JsonObject();
-        session.addProperty("UserToken", "U-book-" + System.nanoTime());
-        session.addProperty("UserAccount", ACCOUNT);
-        synchronized (store) {
-            store.insert("sessions", session);
-        }
-        CacheManager.getInstance().put("uid", session.get("UserToken").getAsString());
-        CacheManager.getInstance().put("userAccount", ACCOUNT);
+        logInToClassroom(store, ACCOUNT);
         CacheManager.getInstance().put("coid", 5001L);
     }
 
@@ -89,7 +83,7 @@ public class BookingTest {
     public void bookAnHourFromATeachersDetail() {
         BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
         book.teacherTab.requestFocus();
-        waitUntil("the course's teachers", () -> book.teacherFragment != null
+        waitWhileClockRuns("the course's teachers", () -> book.teacherFragment != null
                 && book.teacherFragment.adapter != null && book.teacherFragment.adapter.getItemCount() > 0);
         BookTeacherFragment teachers = book.teacherFragment;
         assertEquals("Emma", teachers.adapter.getTeacher(0).getFullName());
@@ -98,7 +92,7 @@ public class BookingTest {
         Intent intent = shadowOf(book).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-        waitUntil("the teacher", () -> "Emma".equals(detail.teacherName.getText().toString()));
+        waitWhileClockRuns("the teacher", () -> "Emma".equals(detail.teacherName.getText().toString()));
 
         // Tomorrow: its first free hour starts checked.
         showDay(detail, 1);
@@ -108,7 +102,7 @@ public class BookingTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("上课时间：" + time, text(confirm, R.id.book_time));
         confirm.findViewById(R.id.confirm).performClick();
-        waitUntil("the booking's result", () -> ShadowDialog.getLatestDialog() != confirm);
+        waitWhileClockRuns("the booking's result", () -> ShadowDialog.getLatestDialog() != confirm);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(time, text(result, R.id.time));
 
@@ -122,7 +116,7 @@ public class BookingTest {
         // OK reloads the day: the hour is no longer free.
         detail.teacherTimes.clear();
         result.findViewById(R.id.dialog_btn_ok).performClick();
-        waitUntil("the day's hours again", () -> !detail.teacherTimes.isEmpty());
+        waitWhileClockRuns("the day's hours again", () -> !detail.teacherTimes.isEmpty());
         assertFalse(detail.teacherTimes.contains(hour));
     }
 
@@ -172,14 +166,14 @@ public class BookingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
                 .putExtra("tuid", 9002L).putExtra("coid", 5001L);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-        waitUntil("the teacher", () -> "Jack".equals(detail.teacherName.getText().toString()));
+        waitWhileClockRuns("the teacher", () -> "Jack".equals(detail.teacherName.getText().toString()));
         showDay(detail, 2);
         detail.periodTabs.get(2).requestFocus();
 
         // 19:30 follows the 19:00 lesson: the reminder comes first, then the confirmation.
         hourTab(detail.hourTabs, "19:30").requestFocus();
         detail.bookButton.performClick();
-        waitUntil("the reminder", () -> reminder(detail) != null);
+        waitWhileClockRuns("the reminder", () -> reminder(detail) != null);
         ContinueReminderDialog reminder = reminder(detail);
         assertEquals(detail.getString(R.string.tc_teenager_can_not_continue_book_class), reminder.messageText.getText().toString());
         reminder.confirmButton.performClick();
@@ -192,7 +186,7 @@ public class BookingTest {
         // 21:00 has no lesson beside it: straight to the confirmation.
         hourTab(detail.hourTabs, "21:00").requestFocus();
         detail.bookButton.performClick();
-        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() != confirm);
+        waitWhileClockRuns("the confirmation", () -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals("上课时间：" + date + " 21:00", text(ShadowDialog.getLatestDialog(), R.id.book_time));
         assertNull(reminder(detail));
     }
@@ -204,7 +198,7 @@ public class BookingTest {
         times.periodTabs.get(2).requestFocus();
         hourTab(times.hourTabs, "21:00").requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitUntil("the teachers free then", () -> times.loadingView.getVisibility() != View.VISIBLE);
+        waitWhileClockRuns("the teachers free then", () -> times.loadingView.getVisibility() != View.VISIBLE);
         int before = times.teacherAdapter.getItemCount();
         assertTrue(before > 0);
         TeacherBean.BodyBean teacher = times.teacherAdapter.getTeacher(0);
@@ -212,7 +206,7 @@ public class BookingTest {
 
         itemView(times.recyclerView, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitUntil("the booking", () -> times.getString(R.string.tc_book_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitWhileClockRuns("the booking", () -> times.getString(R.string.tc_book_success).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(before - 1, times.teacherAdapter.getItemCount());
         for (TeacherBean.BodyBean left : times.teacherAdapter.teachers) {
@@ -228,9 +222,9 @@ public class BookingTest {
     private BookTimeFragment timeFragment() {
         BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
         book.timeTab.requestFocus();
-        waitUntil("the by-time tab", () -> book.timeFragment != null && book.timeFragment.getView() != null);
+        waitWhileClockRuns("the by-time tab", () -> book.timeFragment != null && book.timeFragment.getView() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitUntil("the first teachers", () -> book.timeFragment.loadingView.getVisibility() != View.VISIBLE);
+        waitWhileClockRuns("the first teachers", () -> book.timeFragment.loadingView.getVisibility() != View.VISIBLE);
         return book.timeFragment;
     }
 
@@ -238,7 +232,7 @@ public class BookingTest {
     private static void showDay(BookDetailActivity detail, int index) {
         detail.teacherTimes.clear();
         detail.dayTabs.get(index).requestFocus();
-        waitUntil("the day's free hours", () -> !detail.teacherTimes.isEmpty());
+        waitWhileClockRuns("the day's free hours", () -> !detail.teacherTimes.isEmpty());
     }
 
     private static ContinueReminderDialog reminder(BookDetailActivity detail) {

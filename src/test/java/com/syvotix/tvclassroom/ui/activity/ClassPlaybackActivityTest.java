@@ -1,10 +1,10 @@
 package com.syvotix.tvclassroom.ui.activity;
 
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class ClassPlaybackActivityTest {
         for (int i = 0; i < videos.size(); i++) {
             int index = i;
             int duration = videos.get(i).get("Duration").getAsInt();
-            waitUntil("video " + i + " playing", () -> playback.playIndex == index && playback.videoView.isPlaying()
+            waitWhileClockRuns("video " + i + " playing", () -> playback.playIndex == index && playback.videoView.isPlaying()
                     && playback.seekBar.getMax() == duration);
             assertEquals(View.VISIBLE, playback.videoView.getVisibility());
             idle(duration);
@@ -92,7 +92,7 @@ public class ClassPlaybackActivityTest {
     @Test
     public void theRemoteSeeksPausesAndLeaves() throws Exception {
         ClassPlaybackActivity playback = open(recording());
-        waitUntil("the video playing", () -> playback.videoView.isPlaying() && playback.seekBar.getMax() > 0);
+        waitWhileClockRuns("the video playing", () -> playback.videoView.isPlaying() && playback.seekBar.getMax() > 0);
         idle(3000);
 
         key(playback, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -131,7 +131,7 @@ public class ClassPlaybackActivityTest {
         extras.putSerializable("data", missing);
         extras.putInt("flag", 2);
         ClassPlaybackActivity playback = open(extras);
-        waitUntil("the player error", playback::isFinishing);
+        waitWhileClockRuns("the player error", playback::isFinishing);
         assertEquals(playback.getString(R.string.hint_player_error), ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,11 +1,11 @@
 package com.syvotix.tvclassroom.ui.activity;
 
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -70,7 +70,7 @@ public class DeviceSettingsTest {
 
         NetSpeedPage speed = page(wizard, NetSpeedPage.class);
         speed.startButton.performClick();
-        waitUntil("the speed of the server's test file", () -> speed.nextButton.getVisibility() == View.VISIBLE);
+        waitWhileClockRuns("the speed of the server's test file", () -> speed.nextButton.getVisibility() == View.VISIBLE);
         assertTrue(speed.downloadResult.getText().toString(), speed.speedView.downloadSpeed > 0);
         speed.nextButton.performClick();
 
@@ -133,7 +133,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void deviceRecommendShowsTheCatalog() {
-        waitUntil("the recommended devices", () -> settings.recommendFragment != null
+        waitWhileClockRuns("the recommended devices", () -> settings.recommendFragment != null
                 && settings.recommendFragment.getView() != null);
         DeviceRecommendFragment devices = (DeviceRecommendFragment) settings.recommendFragment;
         assertEquals(DeviceCatalog.deviceNames.length, devices.adapter.getItemCount());
@@ -151,7 +151,7 @@ public class DeviceSettingsTest {
     /** The device test tab, as focus on it shows it. */
     private DeviceTestFragment openDeviceTest() {
         settings.findViewById(R.id.tab_device_test).requestFocus();
-        waitUntil("the device test", () -> settings.deviceTestFragment != null
+        waitWhileClockRuns("the device test", () -> settings.deviceTestFragment != null
                 && settings.deviceTestFragment.getView() != null);
         return (DeviceTestFragment) settings.deviceTestFragment;
     }

@@ -1,11 +1,12 @@
 package com.syvotix.tvclassroom.ui.activity;
 
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.nextStarted;
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.logInToClassroom;
+import static start.ScreenTesting.nextStarted;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.app.Application;
 import android.content.Intent;
@@ -50,9 +51,9 @@ public class HomeActivityTest {
     @Test
     public void homeCachesTheRoomTokenAndCourseAndOpensItsTiles() {
         JsonObject account = store.table("accounts").get(0);
-        logIn(account);
+        logInToClassroom(store, account.get("UserAccount").getAsString());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("the room token and the course", () -> !CacheManager.getInstance().getString("actoken").isEmpty()
+        waitWhileClockRuns("the room token and the course", () -> !CacheManager.getInstance().getString("actoken").isEmpty()
                 && CacheManager.getInstance().getLong("coid") != 0);
         assertEquals(account.get("AcToken").getAsString(), CacheManager.getInstance().getString("actoken"));
         assertEquals(account.get("DefaultCOID").getAsLong(), CacheManager.getInstance().getLong("coid"));
@@ -94,7 +95,7 @@ public class HomeActivityTest {
     @Test
     public void logoutForgetsTheLoginAndOpensLogin() {
         JsonObject account = store.table("accounts").get(0);
-        logIn(account);
+        logInToClassroom(store, account.get("UserAccount").getAsString());
         CacheManager.getInstance().put("coid", account.get("DefaultCOID").getAsLong());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
@@ -107,15 +108,5 @@ public class HomeActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
-    }
-
-    /** What a login leaves: a session on the server, its token and account in the cache. */
-    private void logIn(JsonObject account) {
-        JsonObject session = new JsonObject();
-        session.addProperty("UserToken", "U-test-" + System.nanoTime());
-        session.add("UserAccount", account.get("UserAccount"));
-        store.insert("sessions", session);
-        CacheManager.getInstance().put("uid", session.get("UserToken").getAsString());
-        CacheManager.getInstance().put("userAccount", account.get("UserAccount").getAsString());
     }
 }

@@ -1,12 +1,12 @@
 package com.syvotix.tvclassroom.ui.activity;
 
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.control;
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.nextStarted;
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.control;
+import static start.ScreenTesting.nextStarted;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.app.Application;
 import android.content.Intent;
@@ -62,13 +62,13 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
 
         login.tabs.get(2).requestFocus();
-        waitUntil("the SMS page", () -> login.messagePage.getVisibility() == View.VISIBLE);
+        waitWhileClockRuns("the SMS page", () -> login.messagePage.getVisibility() == View.VISIBLE);
         MessagePage page = login.messagePage;
         JsonObject account = store.table("accounts").get(0);
         String phone = account.get("UserAccount").getAsString();
         page.phoneEdit.setText(phone);
         page.getCodeButton.performClick();
-        waitUntil("the code to be sent", () -> !page.getCodeButton.isEnabled());
+        waitWhileClockRuns("the code to be sent", () -> !page.getCodeButton.isEnabled());
         page.codeEdit.setText(control("stub/sms?phone=" + phone).get("Body").getAsString());
         page.loginButton.performClick();
 
@@ -81,11 +81,11 @@ public class LoginActivityTest {
     @Test
     public void theQrLoginWaitsForTheScan() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitUntil("the QR code", () -> login.qrCodePage.qrCodeView.getVisibility() == View.VISIBLE);
+        waitWhileClockRuns("the QR code", () -> login.qrCodePage.qrCodeView.getVisibility() == View.VISIBLE);
         // Unscanned, each poll is answered and asked again 2 s later; nobody is logged in.
         for (int i = 0; i < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitUntil("a poll answer", () -> login.handler.hasMessages(3));
+            waitWhileClockRuns("a poll answer", () -> login.handler.hasMessages(3));
         }
         assertFalse(login.isFinishing());
 
@@ -100,12 +100,12 @@ public class LoginActivityTest {
     public void registeringLogsInWithTheAccountItMade() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.tabs.get(1).requestFocus();
-        waitUntil("the register page", () -> login.registerPage.getVisibility() == View.VISIBLE);
+        waitWhileClockRuns("the register page", () -> login.registerPage.getVisibility() == View.VISIBLE);
         RegisterPage page = login.registerPage;
         String phone = "13900000031";
         page.phoneEdit.setText(phone);
         page.codeButton.performClick();
-        waitUntil("the code to be sent", () -> login.getString(R.string.tc_verification_code_success)
+        waitWhileClockRuns("the code to be sent", () -> login.getString(R.string.tc_verification_code_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
         page.codeEdit.setText(control("stub/sms?phone=" + phone).get("Body").getAsString());
         page.registerButton.performClick();

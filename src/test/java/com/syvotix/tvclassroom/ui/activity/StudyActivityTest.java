@@ -1,12 +1,13 @@
 package com.syvotix.tvclassroom.ui.activity;
 
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.nextStarted;
-import static com.syvotix.tvclassroom.ui.activity.ClassroomTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.logInToClassroom;
+import static start.ScreenTesting.nextStarted;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.app.Application;
 import android.content.Intent;
@@ -40,7 +41,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.classroom.adapter.LessonAdapter;
-import app.common.CacheManager;
 import app.config.AppConfig;
 import start.StartApplication;
 import stubserver.Store;
@@ -63,20 +63,14 @@ public class StudyActivityTest {
         store = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         account = store.table("accounts").get(0);
-        // What a login leaves: a session on the server, its token and account in the cache.
-        JsonObject session = new JsonObject();
-        session.addProperty("UserToken", "U-study-" + System.nanoTime());
-        session.add("UserAccount", account.get("UserAccount"));
-        store.insert("sessions", session);
-        CacheManager.getInstance().put("uid", session.get("UserToken").getAsString());
-        CacheManager.getInstance().put("userAccount", account.get("UserAccount").getAsString());
+        logInToClassroom(store, account.get("UserAccount").getAsString());
     }
 
     @Test
     public void studyListShowsTheUsersUpcomingLessons() {
         StudyActivity study = open();
         JsonObject order = store.where("courseOrders", "COID", account.get("DefaultCOID").getAsString()).get(0);
-        waitUntil("the course header", () -> text(study, R.id.my_meal).equals(order.get("CourseName").getAsString()));
+        waitWhileClockRuns("the course header", () -> text(study, R.id.my_meal).equals(order.get("CourseName").getAsString()));
         assertEquals(account.get("CatName").getAsString(), text(study, R.id.my_book));
         assertEquals(study.getString(R.string.tc_used_course_num_and_unused_course_num,
                 order.get("UseCount").getAsInt(), order.get("LessonQuantity").getAsInt()), text(study, R.id.my_hours));
@@ -111,14 +105,14 @@ public class StudyActivityTest {
         assertEquals(study.getString(R.string.tc_change_tool), card.tabButton.getText());
 
         card.performClick();
-        waitUntil("the reloaded list", () -> "A-Classroom".equals(lesson(adapter, clid).getClassTool()));
+        waitWhileClockRuns("the reloaded list", () -> "A-Classroom".equals(lesson(adapter, clid).getClassTool()));
         assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = store.find("lessons", "CLID", String.valueOf(clid));
         JsonObject room = store.find("rooms", "Serial", row.get("Serial").getAsString());
         assertEquals(room.get("Password").getAsString(), lesson(adapter, clid).getConfuserPwd());
         assertEquals(room.get("Serial").getAsLong(), lesson(adapter, clid).getSerial());
         int changed = adapter.getLessons().indexOf(lesson(adapter, clid));
-        waitUntil("the card redrawn", () -> {
+        waitWhileClockRuns("the card redrawn", () -> {
             StudyItemView redrawn = (StudyItemView) list.getLayoutManager().findViewByPosition(changed);
             return redrawn != null && redrawn.isEnterRoom()
                     && study.getString(R.string.tc_enter_classroom).equals(redrawn.tabButton.getText());
@@ -147,7 +141,7 @@ public class StudyActivityTest {
     private void openRecordings() {
         StudyActivity study = open();
         study.findViewById(R.id.tab_completed).requestFocus();
-        waitUntil("the finished lessons", () -> study.completedFragment != null
+        waitWhileClockRuns("the finished lessons", () -> study.completedFragment != null
                 && ((StudyCompletedFragment) study.completedFragment).adapter != null
                 && ((StudyCompletedFragment) study.completedFragment).adapter.getItemCount() == lessons(1).size());
         StudyCompletedFragment completed = (StudyCompletedFragment) study.completedFragment;
@@ -157,7 +151,7 @@ public class StudyActivityTest {
             int position = completed.adapter.getLessons().indexOf(lesson(completed.adapter, lesson.get("CLID").getAsLong()));
             card(list, position).performClick();
             if (!lesson.has("Videos")) {
-                waitUntil("the refusal", () -> study.getString(R.string.tc_get_class_playback_url_fail)
+                waitWhileClockRuns("the refusal", () -> study.getString(R.string.tc_get_class_playback_url_fail)
                         .equals(ShadowToast.getTextOfLatestToast()));
                 continue;
             }
@@ -215,7 +209,7 @@ public class StudyActivityTest {
     /** Focuses the upcoming tab, as the remote does, and waits for its list from the server. */
     private LessonAdapter showUpcoming(StudyActivity study) {
         study.findViewById(R.id.tab_useful).requestFocus();
-        waitUntil("the upcoming lessons", () -> study.usefulFragment != null
+        waitWhileClockRuns("the upcoming lessons", () -> study.usefulFragment != null
                 && ((StudyUsefulFragment) study.usefulFragment).mAdapter != null
                 && ((StudyUsefulFragment) study.usefulFragment).mAdapter.getItemCount() == lessons(0).size());
         return ((StudyUsefulFragment) study.usefulFragment).mAdapter;
@@ -233,7 +227,7 @@ public class StudyActivityTest {
     /** The card of a position, once the list has scrolled to it and laid it out. */
     private static StudyItemView card(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitUntil("card " + position + " on screen", () -> list.getLayoutManager().findViewByPosition(position) != null);
+        waitWhileClockRuns("card " + position + " on screen", () -> list.getLayoutManager().findViewByPosition(position) != null);
         return (StudyItemView) list.getLayoutManager().findViewByPosition(position);
     }
 

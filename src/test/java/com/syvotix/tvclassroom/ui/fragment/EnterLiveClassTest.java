@@ -2,12 +2,14 @@ package com.syvotix.tvclassroom.ui.fragment;
 
 import static com.zalnotra.ui.LiveClassTesting.leave;
 import static com.zalnotra.ui.LiveClassTesting.openRoom;
-import static com.zalnotra.ui.LiveClassTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.logInToClassroom;
+import static start.ScreenTesting.nextStarted;
+import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,19 +59,12 @@ public class EnterLiveClassTest {
     @Before
     public void openStudyList() {
         store = StubServer.start();
-        JsonObject account = store.table("accounts").get(0);
-        // What a login leaves: a session on the server, its token and account in the cache.
-        JsonObject session = new JsonObject();
-        session.addProperty("UserToken", "U-live-" + System.nanoTime());
-        session.add("UserAccount", account.get("UserAccount"));
-        store.insert("sessions", session);
-        CacheManager.getInstance().put("uid", session.get("UserToken").getAsString());
-        CacheManager.getInstance().put("userAccount", account.get("UserAccount").getAsString());
+        logInToClassroom(store, store.table("accounts").get(0).get("UserAccount").getAsString());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyActivity.class).putExtras(new Bundle());
         study = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
         study.findViewById(R.id.tab_useful).requestFocus();
-        waitUntil("the upcoming lessons", () -> study.usefulFragment != null
+        waitWhileClockRuns("the upcoming lessons", () -> study.usefulFragment != null
                 && ((StudyUsefulFragment) study.usefulFragment).mAdapter != null
                 && ((StudyUsefulFragment) study.usefulFragment).mAdapter.getItemCount() > 0);
         lessons = (StudyUsefulFragment) study.usefulFragment;
@@ -91,17 +86,16 @@ public class EnterLiveClassTest {
         RecyclerView list = lessons.mRecyclerView;
         final int row = position;
         list.scrollToPosition(row);
-        waitUntil("the lesson's card", () -> list.getLayoutManager().findViewByPosition(row) != null);
+        waitWhileClockRuns("the lesson's card", () -> list.getLayoutManager().findViewByPosition(row) != null);
         StudyItemView card = (StudyItemView) list.getLayoutManager().findViewByPosition(row);
         assertTrue(card.isEnterRoom());
 
         card.performClick();
         assertTrue(study.progressDialog.isShowing());
-        Intent[] started = new Intent[1];
-        waitUntil("the room screen", () -> (started[0] = shadowOf(study).getNextStartedActivity()) != null);
-        assertEquals(OneToOneActivity.class.getName(), started[0].getComponent().getClassName());
+        Intent started = nextStarted(() -> shadowOf(study).getNextStartedActivity());
+        assertEquals(OneToOneActivity.class.getName(), started.getComponent().getClassName());
 
-        room = openRoom(started[0]).get();
+        room = openRoom(started).get();
         JsonObject roomRow = store.find("rooms", "Serial", String.valueOf(lesson.getSerial()));
         assertEquals(roomRow.get("RoomName").getAsString(), room.views.roomNameText.getText().toString());
         assertEquals(2, TKRoomManager.getInstance().getMySelf().role);
@@ -124,7 +118,7 @@ public class EnterLiveClassTest {
             ShadowToast.reset();
             lessons.enterClassroom(lesson);
             assertTrue(study.progressDialog.isShowing());
-            waitUntil("the toast for " + refusal[2], () -> ShadowToast.getTextOfLatestToast() != null);
+            waitWhileClockRuns("the toast for " + refusal[2], () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(refusal[2], ShadowToast.getTextOfLatestToast());
             assertFalse(study.progressDialog.isShowing());
         }
@@ -138,7 +132,7 @@ public class EnterLiveClassTest {
         ShadowToast.reset();
         long asked = SystemClock.uptimeMillis();
         lessons.enterClassroom(lessons.mAdapter.getLesson(0));
-        waitUntil("the network toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitWhileClockRuns("the network toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络暂时不可用", ShadowToast.getTextOfLatestToast());
         // Three retries, 1 s, 2 s and 3 s after each failure, before code 11.
         assertTrue(SystemClock.uptimeMillis() - asked >= 6000);
