@@ -13,9 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
@@ -139,13 +142,9 @@ public class AppStart {
         long now = SystemClock.uptimeMillis();
         KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
         KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
-        Dialog dialog = dialog();
-        boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : top().dispatchKeyEvent(down);
-        if (dialog != null) {
-            dialog.dispatchKeyEvent(up);
-        } else {
-            top().dispatchKeyEvent(up);
-        }
+        View window = windowRoot();
+        boolean handled = window.dispatchKeyEvent(down);
+        window.dispatchKeyEvent(up);
         if (!handled && direction != 0) {
             View focused = windowRoot().findFocus();
             View next = focused != null ? focused.focusSearch(direction) : null;
@@ -248,19 +247,37 @@ public class AppStart {
 
     /** The newest dialog that shows over the top activity. */
     private Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) {
+        View window = windowRoot();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView() == window) {
                 return d;
             }
         }
         return null;
     }
 
+    /** The window that takes the keys: the newest focusable dialog or popup over the top activity, else the activity's. */
     private View windowRoot() {
-        Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        View decor = top().getWindow().getDecorView();
+        for (View w : windowsOver(decor)) {
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return w;
+            }
+        }
+        return decor;
+    }
+
+    /** The shown windows added after the activity's, newest first. */
+    private List<View> windowsOver(View decor) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> over = new ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0 && windows.contains(decor) && windows.get(i) != decor; i--) {
+            View w = windows.get(i);
+            if (w.isShown() && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                over.add(w);
+            }
+        }
+        return over;
     }
 
     private void report(String command) {
@@ -272,6 +289,8 @@ public class AppStart {
         sb.append("  activity: ").append(top().getClass().getName()).append('\n');
         if (dialog() != null) {
             sb.append("  dialog: ").append(dialog().getClass().getName()).append('\n');
+        } else if (windowRoot() != top().getWindow().getDecorView()) {
+            sb.append("  popup: ").append(windowRoot().getClass().getSimpleName()).append('\n');
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
@@ -313,11 +332,18 @@ public class AppStart {
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         root.draw(canvas);
-        Dialog d = dialog();
-        if (d != null) {
-            View dv = d.getWindow().getDecorView();
-            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
-            dv.draw(canvas);
+        List<View> over = windowsOver(root);
+        for (int i = over.size() - 1; i >= 0; i--) {
+            View w = over.get(i);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            canvas.save();
+            if ((lp.gravity & Gravity.CENTER) == Gravity.CENTER) {
+                canvas.translate((root.getWidth() - w.getWidth()) / 2f, (root.getHeight() - w.getHeight()) / 2f);
+            } else {
+                canvas.translate(lp.x, lp.y);
+            }
+            w.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream o = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
