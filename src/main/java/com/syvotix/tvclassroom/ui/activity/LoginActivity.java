@@ -191,6 +191,16 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        // While the focus is in a page, any key other than left makes the tabs unfocusable, so a
+        // button that disables itself (获取验证码) leaves the focus in the page. Left makes them
+        // focusable again.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                setTabsFocusable(true);
+            } else if (lastFocusedTab != null && !lastFocusedTab.isFocused()) {
+                setTabsFocusable(false);
+            }
+        }
         // Right from a tab goes into its page, where the focus was last.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
             View focused = getCurrentFocus();
@@ -204,6 +214,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             }
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    public final void setTabsFocusable(boolean b) {
+        for (LoginTab tab : tabs) {
+            if (tab.isFocusable() != b) {
+                tab.setFocusable(b);
+            }
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.syvotix.tvclassroom.R;
@@ -98,6 +99,22 @@ public class SettingActivity extends FragmentControlActivity implements View.OnF
             }
             showFragment(deviceTestFragment);
         }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // While the device test tab is checked, any key other than up or down makes the device
+        // recommend tab unfocusable, so a test button that disables itself leaves the focus on the
+        // device test tab. Up on the focused device test tab makes it focusable again.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            CheckableTab recommendTab = tabs.get(0), testTab = tabs.get(1);
+            if (testTab.isChecked() && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
+                recommendTab.setFocusable(false);
+            } else if (testTab.isFocused() && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                recommendTab.setFocusable(true);
+            }
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

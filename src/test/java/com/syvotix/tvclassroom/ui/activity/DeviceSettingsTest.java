@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,8 +69,12 @@ public class DeviceSettingsTest {
     public void theWizardWalksEveryStepToTheResult() {
         DeviceTestFragment wizard = openDeviceTest();
 
+        // OK on the focused start button, as the remote sends it: the disabled button leaves the
+        // focus on the device test tab, and the test runs on.
         NetSpeedPage speed = page(wizard, NetSpeedPage.class);
-        speed.startButton.performClick();
+        speed.startButton.requestFocus();
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         waitWhileClockRuns("the speed of the server's test file", () -> speed.nextButton.getVisibility() == View.VISIBLE);
         assertTrue(speed.downloadResult.getText().toString(), speed.speedView.downloadSpeed > 0);
         speed.nextButton.performClick();

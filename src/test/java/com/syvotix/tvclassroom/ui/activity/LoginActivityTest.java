@@ -11,6 +11,7 @@ import static start.ScreenTesting.waitWhileClockRuns;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -67,8 +68,12 @@ public class LoginActivityTest {
         JsonObject account = store.table("accounts").get(0);
         String phone = account.get("UserAccount").getAsString();
         page.phoneEdit.setText(phone);
-        page.getCodeButton.performClick();
+        page.getCodeButton.requestFocus();
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         waitWhileClockRuns("the code to be sent", () -> !page.getCodeButton.isEnabled());
+        // The disabled button leaves the focus in the page, where the code is typed.
+        assertTrue(page.hasFocus());
         page.codeEdit.setText(control("stub/sms?phone=" + phone).get("Body").getAsString());
         page.loginButton.performClick();
 
