@@ -1,6 +1,7 @@
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.ActivityThread;
@@ -9,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -31,8 +34,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,26 +45,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * The start: the host's part. Boots the app from its manifest under Robolectric on a TV-sized
  * screen (Application, then the LAUNCHER activity), grants the manifest's permissions and reads
  * commands from standard input, one a line, printing what the screen shows after each:
- * up|down|left|right|ok|back|menu, click ID_NAME, type TEXT, wait MS, shot FILE.png, stub PATH.
- * It follows startActivity/finish as a device does, with an activity stack. EOF ends the run.
+ * up|down|left|right|ok|back|menu|home, launch, click ID_NAME, type TEXT, wait MS, shot FILE.png,
+ * stub PATH. It follows startActivity/finish as a device does, with an activity stack. EOF ends the run.
  * Run by the ./start script (not a test: surefire does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-tvdpi", application = StartApplication.class)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi", application = StartApplication.class, shadows = AppStart.TvResources.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private Application app;
+    private Intent main;
+    private boolean inBackground;
     private int toastsSeen;
+
+    /**
+     * A TV's framework starts out of touch mode (config_defaultInTouchMode false), so that views
+     * which are not attached yet may take the focus too; the rest of the resources are as given.
+     */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        @RealObject private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android")
+                    && reflector(Direct.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            boolean getBoolean(int id);
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -72,10 +106,12 @@ public class AppStart {
         }
         // A TV has no touch screen: the D-pad moves focus and windows focus their first view.
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        // The device decodes any sound it is given; Robolectric's player refuses sources it has no media info for.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        launch(main, -1);
+        launch(new Intent(main), -1);
         settle(0);
         report("start");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -106,6 +142,24 @@ public class AppStart {
             case "ok": key(KeyEvent.KEYCODE_DPAD_CENTER, 0); break;
             case "back": key(KeyEvent.KEYCODE_BACK, 0); break;
             case "menu": key(KeyEvent.KEYCODE_MENU, 0); break;
+            case "home": {
+                if (!inBackground) {
+                    top();
+                    stack.peek().pause().stop();
+                    inBackground = true;
+                }
+                break;
+            }
+            case "launch": {
+                // The launcher brings a running app's task to the front, else starts the app anew.
+                if (stack.isEmpty()) {
+                    launch(new Intent(main), -1);
+                } else if (inBackground) {
+                    stack.peek().restart().resume();
+                }
+                inBackground = false;
+                break;
+            }
             case "click": {
                 int id = app.getResources().getIdentifier(arg, "id", app.getPackageName());
                 View v = id == 0 ? null : windowRoot().findViewById(id);
@@ -233,6 +287,11 @@ public class AppStart {
             stack.push(controller);
             requestCodes.push(requestCode);
             controller.setup();
+            // Activity.getCurrentFocus() answers the host's own field: keep it in step with the window.
+            Activity activity = controller.get();
+            View decor = activity.getWindow().getDecorView();
+            shadowOf(activity).setCurrentFocus(decor.findFocus());
+            decor.getViewTreeObserver().addOnGlobalFocusChangeListener((old, now) -> shadowOf(activity).setCurrentFocus(now));
         } catch (ClassNotFoundException e) {
             System.out.println("! " + e);
         }
@@ -267,14 +326,22 @@ public class AppStart {
         return decor;
     }
 
-    /** The shown windows added after the activity's, newest first. */
+    /**
+     * The shown dialogs and popups of the activity whose window this is, newest first, whatever the
+     * order they were added in: those whose token is the activity's, or that of one of its windows.
+     */
     private List<View> windowsOver(View decor) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        Set<IBinder> tokens = new HashSet<>();
+        tokens.add(((WindowManager.LayoutParams) decor.getLayoutParams()).token);
+        tokens.add(decor.getWindowToken());
         List<View> over = new ArrayList<>();
-        for (int i = windows.size() - 1; i >= 0 && windows.contains(decor) && windows.get(i) != decor; i--) {
-            View w = windows.get(i);
-            if (w.isShown() && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
-                over.add(w);
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w != decor && w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && tokens.contains(((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+                tokens.add(w.getWindowToken());
+                if (w.isShown()) {
+                    over.add(0, w);
+                }
             }
         }
         return over;
@@ -286,7 +353,7 @@ public class AppStart {
             System.out.println(sb.append("  (no activity: the app has closed)"));
             return;
         }
-        sb.append("  activity: ").append(top().getClass().getName()).append('\n');
+        sb.append("  activity: ").append(top().getClass().getName()).append(inBackground ? " (in the background)" : "").append('\n');
         if (dialog() != null) {
             sb.append("  dialog: ").append(dialog().getClass().getName()).append('\n');
         } else if (windowRoot() != top().getWindow().getDecorView()) {
