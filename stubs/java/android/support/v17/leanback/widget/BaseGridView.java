@@ -66,6 +66,13 @@ public abstract class BaseGridView extends RecyclerView {
         }
     }
 
+    /** As in leanback, scrolling to a position also selects it. */
+    @Override
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
+        select(getLayoutManager().findViewByPosition(position), position);
+    }
+
     public void addOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
         selectedListeners.add(listener);
     }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.home.page2.fragments.BaseHomeFragment2;
@@ -129,6 +130,12 @@ public class StartJobsTest {
         waitFor(() -> rows(recommend) == 7);
         assertTrue(recommend.rowsAdapter.get(0) instanceof HomeRecommends.BodyBean.TopBean);
         assertTrue(recommend.rowsAdapter.get(recommend.rowsAdapter.size() - 1) instanceof HomeRecommends.BodyBean.EnglishanimationBean);
+        // A lower row hides the tab bar; Back scrolls to the top and shows it again.
+        recommend.gridView.setSelectedPositionWithSub(1, 0, 0);
+        assertEquals(View.INVISIBLE, home.tabGroup.getVisibility());
+        home.onBackPressed();
+        idle(200);
+        assertEquals(View.VISIBLE, home.tabGroup.getVisibility());
 
         home.findViewById(R.id.tab_breath).performClick();
         BaseHomeFragment2 songs = home.adapter.getFragment(2);
