@@ -10,6 +10,7 @@ import static start.ScreenTesting.waitUntil;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.syvotix.tv.childenglish.R;
@@ -91,7 +92,9 @@ public class UserActivityTest {
         assertTrue(form.firstGenderButton.isChecked());
 
         UserActivity user1 = (UserActivity) form.getActivity();
-        user1.secondTab.requestFocus();
+        // Down from the first tab reaches the second, which shows the liked albums.
+        user1.firstTab.requestFocus();
+        user1.firstTab.focusSearch(View.FOCUS_DOWN).requestFocus();
         assertEquals(1, user1.viewPager.getCurrentItem());
         UserLikeFragment likes = fragment(user1, UserLikeFragment.class);
         waitUntil("the liked albums", () -> likes.adapter.getItemCount() == 1);
