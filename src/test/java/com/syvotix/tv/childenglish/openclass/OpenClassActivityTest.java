@@ -76,6 +76,10 @@ public class OpenClassActivityTest {
         assertEquals(3001, newly.adapter.getItem(0).getOpenClassid());
         assertEquals(3002, newly.adapter.getItem(1).getOpenClassid());
         assertEquals(hub.getString(R.string.sign_up), label(newly.recyclerView, 1));
+        // Right on a class stays on this page.
+        row(newly.recyclerView, 1).requestFocus();
+        hub.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(0, hub.viewPager.getCurrentItem());
 
         row(newly.recyclerView, 1).performClick();
         waitWhileClockKeepsPace("the sign-up", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
