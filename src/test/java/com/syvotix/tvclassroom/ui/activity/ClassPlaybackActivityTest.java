@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.key;
 import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.content.Intent;
@@ -151,11 +152,6 @@ public class ClassPlaybackActivityTest {
     private static ActivityController<ClassPlaybackActivity> controller(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPlaybackActivity.class).putExtras(extras);
         return Robolectric.buildActivity(ClassPlaybackActivity.class, intent).setup();
-    }
-
-    private static void key(ClassPlaybackActivity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     private static void idle(long ms) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.ScreenTesting.key;
 import static start.ScreenTesting.waitWhileClockRuns;
 
 import android.content.Context;
@@ -73,8 +74,7 @@ public class DeviceSettingsTest {
         // focus on the device test tab, and the test runs on.
         NetSpeedPage speed = page(wizard, NetSpeedPage.class);
         speed.startButton.requestFocus();
-        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        key(settings, KeyEvent.KEYCODE_DPAD_CENTER);
         waitWhileClockRuns("the speed of the server's test file", () -> speed.nextButton.getVisibility() == View.VISIBLE);
         assertTrue(speed.downloadResult.getText().toString(), speed.speedView.downloadSpeed > 0);
         speed.nextButton.performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.ScreenTesting.control;
+import static start.ScreenTesting.key;
 import static start.ScreenTesting.nextStarted;
 import static start.ScreenTesting.waitWhileClockRuns;
 
@@ -69,8 +70,7 @@ public class LoginActivityTest {
         String phone = account.get("UserAccount").getAsString();
         page.phoneEdit.setText(phone);
         page.getCodeButton.requestFocus();
-        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        key(login, KeyEvent.KEYCODE_DPAD_CENTER);
         waitWhileClockRuns("the code to be sent", () -> !page.getCodeButton.isEnabled());
         // The disabled button leaves the focus in the page, where the code is typed.
         assertTrue(page.hasFocus());
