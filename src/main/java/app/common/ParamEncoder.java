@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
  * Encodes the user-scoped values (user id, phone, SMS code, password, course id) before they are
  * put in a request: the UTF-8 bytes of the text in URL-safe Base64 without padding or line
  * breaks, so the result can stand in a query, a form field or a link as it is. For example "42"
- * gives "NDI". {@link #decode} reverses it (java.util.Base64.getUrlDecoder() does the same).
+ * gives "NDI"; java.util.Base64.getUrlDecoder() reverses it.
  */
 public class ParamEncoder {
 
@@ -17,9 +17,5 @@ public class ParamEncoder {
 
     public static String encode(String value) {
         return Base64.encodeToString(value.getBytes(UTF_8), FLAGS);
-    }
-
-    public static String decode(String encoded) {
-        return new String(Base64.decode(encoded, FLAGS), UTF_8);
     }
 }

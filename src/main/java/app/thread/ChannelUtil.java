@@ -9,7 +9,6 @@ import android.provider.Settings;
 /**
  * The distribution channel, from the manifest meta-data UMENG_CHANNEL written as
  * "name_channelId[_channelCode]" (default "childDangbei_4569037"), and device facts sent with it.
- * Every getter also works before {@link #setApplication}: it then answers with the default channel.
  */
 public class ChannelUtil {
 
@@ -22,8 +21,7 @@ public class ChannelUtil {
     private static final String SPECIAL_CHANNEL = "4662912";
 
     /**
-     * Must be called before getUmengChannel can read the manifest; until then the default channel
-     * is reported.
+     * Must be called before getUmengChannel, which reads application.
      */
     public static void setApplication(Application application) {
         ChannelUtil.application = application;
@@ -75,12 +73,9 @@ public class ChannelUtil {
     }
 
     /**
-     * The Android id of the device, or "" before an application is set.
+     * The Android id of the device.
      */
     public static String getDeviceId() {
-        if (application == null) {
-            return "";
-        }
         String id = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
@@ -90,18 +85,15 @@ public class ChannelUtil {
     }
 
     public static String getUmengChannel() {
-        // Used before an application is set, when the package lookup fails or there is no
-        // meta-data.
+        // Used when the package lookup fails or there is no meta-data.
         String channel = "childDangbei_4569037";
-        if (application == null) {
-            return channel;
-        }
         try {
             PackageManager pm = application.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null) {
                 if (appInfo.metaData != null) {
-                    channel = appInfo.metaData.getString("UMENG_CHANNEL", channel);
+                    // A missing key yields null here instead of the default.
+                    channel = appInfo.metaData.getString("UMENG_CHANNEL");
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

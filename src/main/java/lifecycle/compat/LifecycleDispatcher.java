@@ -1,5 +1,8 @@
 package lifecycle.compat;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 

@@ -17,7 +17,7 @@ public class AsyncHttpURLConnection {
     private final String url;
     private final String message;
     private final AsyncHttpEvents events;
-    private String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
+    private final String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
 
     /** Receives the outcome of one request. */
     public interface AsyncHttpEvents {
@@ -31,10 +31,6 @@ public class AsyncHttpURLConnection {
         this.url = url;
         this.message = message;
         this.events = events;
-    }
-
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
     }
 
     /** Starts the request. */

@@ -3,7 +3,7 @@ package com.syvotix.tv.childenglish.album;
 import app.tv.core.ui.album.AlbumVideoItemClickListener;
 import app.tv.core.ui.album.AlbumVideoItemFocusListener;
 import app.tv.core.ui.common.OnItemListener;
-import app.thread.ImageLoader;
+import app.tv.core.util.image.ImageLoader;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import com.syvotix.tv.childenglish.R;
+import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.tv.netrepository.model.VideoList;
@@ -67,7 +67,7 @@ public class AlbumVideoListAdapter extends RecyclerView.Adapter<AlbumVideoListAd
     @Override
     public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.item_album_list, parent, false);
+        View itemView = inflater.inflate(com.syvotix.tv.R.layout.item_album_list, parent, false);
         return new AlbumViewHolder(itemView);
     }
 
@@ -105,8 +105,8 @@ public class AlbumVideoListAdapter extends RecyclerView.Adapter<AlbumVideoListAd
         public AlbumViewHolder(View itemView) {
             super(itemView);
             posterView = itemView.findViewById(2131165358);
-            vipMask = itemView.findViewById(R.id.vipMask);
-            badgeView = itemView.findViewById(R.id.badge);
+            vipMask = itemView.findViewById(com.syvotix.tv.R.id.vipMask);
+            badgeView = itemView.findViewById(com.syvotix.tv.R.id.badge);
             titleView = itemView.findViewById(R.id.title);
 
             itemView.setOnClickListener(new AlbumVideoItemClickListener(this, AlbumVideoListAdapter.this));

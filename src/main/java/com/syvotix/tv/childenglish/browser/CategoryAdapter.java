@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import com.syvotix.tv.childenglish.R;
+import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.tv.netrepository.model.Category;
@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.item_category_list, parent, false);
+        View itemView = inflater.inflate(com.syvotix.tv.R.layout.item_category_list, parent, false);
         return new CategoryViewHolder(itemView);
     }
 

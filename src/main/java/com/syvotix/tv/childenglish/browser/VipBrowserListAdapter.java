@@ -3,7 +3,7 @@ package com.syvotix.tv.childenglish.browser;
 import app.tv.core.ui.browser.VipBrowserItemClickListener;
 import app.tv.core.ui.browser.VipBrowserItemFocusListener;
 import app.tv.core.ui.common.OnItemListener;
-import app.thread.ImageLoader;
+import app.tv.core.util.image.ImageLoader;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import com.syvotix.tv.childenglish.R;
+import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.tv.netrepository.model.VipAlbumList;
@@ -59,7 +59,7 @@ public class VipBrowserListAdapter extends RecyclerView.Adapter<VipBrowserListAd
     @Override
     public VipBrowserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.item_browser_list, parent, false);
+        View itemView = inflater.inflate(com.syvotix.tv.R.layout.item_browser_list, parent, false);
         return new VipBrowserViewHolder(itemView);
     }
 
@@ -92,8 +92,8 @@ public class VipBrowserListAdapter extends RecyclerView.Adapter<VipBrowserListAd
         public VipBrowserViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
-            posterView = itemView.findViewById(R.id.image);
-            vipMask = itemView.findViewById(R.id.vipMask);
+            posterView = itemView.findViewById(com.seagazer.ui.R.id.image);
+            vipMask = itemView.findViewById(com.syvotix.tv.R.id.vipMask);
 
             itemView.setOnClickListener(new VipBrowserItemClickListener(this, VipBrowserListAdapter.this));
 

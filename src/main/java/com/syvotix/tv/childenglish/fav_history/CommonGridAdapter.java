@@ -3,7 +3,7 @@ package com.syvotix.tv.childenglish.fav_history;
 import app.tv.core.ui.common.OnItemListener;
 import app.tv.core.ui.favhistory.CommonGridItemClickListener;
 import app.tv.core.ui.favhistory.CommonGridItemFocusListener;
-import app.thread.ImageLoader;
+import app.tv.core.util.image.ImageLoader;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import com.syvotix.tv.childenglish.R;
+import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.tv.netrepository.model.AlbumList;
@@ -59,7 +59,7 @@ public class CommonGridAdapter extends RecyclerView.Adapter<CommonGridAdapter.Co
     @Override
     public CommonGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.item_fav_history, parent, false);
+        View itemView = inflater.inflate(com.syvotix.tv.R.layout.item_fav_history, parent, false);
         return new CommonGridViewHolder(itemView);
     }
 
@@ -100,8 +100,8 @@ public class CommonGridAdapter extends RecyclerView.Adapter<CommonGridAdapter.Co
         public CommonGridViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
-            posterView = itemView.findViewById(R.id.image);
-            vipMask = itemView.findViewById(R.id.vipMask);
+            posterView = itemView.findViewById(com.seagazer.ui.R.id.image);
+            vipMask = itemView.findViewById(com.syvotix.tv.R.id.vipMask);
 
             itemView.setOnClickListener(new CommonGridItemClickListener(this, CommonGridAdapter.this));
 

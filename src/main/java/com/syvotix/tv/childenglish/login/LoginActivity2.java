@@ -16,12 +16,12 @@ import com.syvotix.tv.childenglish.base.BaseActivity;
 import com.syvotix.tv.childenglish.vip.VipPayActivity;
 import com.syvotix.tv.netrepository.model.UserInfo2;
 
-import app.thread.ImageLoader;
+import app.common.lib.utils.image.ImageLoader;
 import app.common.lib.utils.tools.AesUtils;
 import app.common.lib.utils.tools.IdUtils;
-import app.common.Logger;
+import app.common.lib.utils.tools.LogUtils;
 import app.common.lib.utils.tools.UserManager;
-import app.common.ToastUtil;
+import app.common.lib.utils.tools.ToastUtils;
 import app.common.lib.net.presenter.LoginView;
 import app.common.lib.net.presenter.LoginPresenter;
 import app.common.lib.net.presenter.QrCodeView;
@@ -57,7 +57,7 @@ public class LoginActivity2 extends BaseActivity implements LoginView, QrCodeVie
             // device name is trimmed. A 40-character id loses its first 8 characters.
             loginId = loginId.substring(loginId.length() - 32);
         }
-        Logger.d("loginId-->" + loginId);
+        LogUtils.d("loginId-->" + loginId);
     }
 
     public String getEncryptedLoginId() {
@@ -65,9 +65,9 @@ public class LoginActivity2 extends BaseActivity implements LoginView, QrCodeVie
         // that is encrypted and polled. The QR request sends the full id.
         int end = loginId.length() - LOGIN_ID_SUFFIX.length();
         String substring = loginId.substring(0, end);
-        Logger.d("real loginId-->" + substring);
+        LogUtils.d("real loginId-->" + substring);
         String aseId = AesUtils.encrypt(substring);
-        Logger.d("ase loginId-->" + aseId);
+        LogUtils.d("ase loginId-->" + aseId);
         return aseId;
     }
 
@@ -118,7 +118,7 @@ public class LoginActivity2 extends BaseActivity implements LoginView, QrCodeVie
     }
 
     @Override public void onQrCodeLoaded(String url) {
-        ImageLoader.load(url, qrImageView, new ImageLoader.LoadCallback() {
+        ImageLoader.load(url, qrImageView, new ImageLoader.Callback() {
             @Override
             public void onSuccess(Drawable drawable) {
                 qrFailed = false;
@@ -138,11 +138,11 @@ public class LoginActivity2 extends BaseActivity implements LoginView, QrCodeVie
         // Turns the QR image into a retry button.
         qrFailed = true;
         progressBar.setVisibility(View.INVISIBLE);
-        ToastUtil.show(this, "获取二维码失败，请点击重试");
+        ToastUtils.show(this, "获取二维码失败，请点击重试");
     }
 
     @Override public void onLoginSuccess(UserInfo2 info) {
-        Logger.d(info.toString());
+        LogUtils.d(info.toString());
         UserInfo2.BodyBean body = info.getBody();
         UserManager.getInstance().setUid(body.getUID());
         UserManager.getInstance().setChildName(body.getChildName());

@@ -1,11 +1,11 @@
 package com.syvotix.tv.childenglish.home.page;
 
-import app.thread.ImageLoader;
+import core.common.app.base.image.ImageLoader;
 import core.common.app.base.util.AlbumCache;
-import app.common.ErrorLog;
-import app.common.Logger;
-import app.common.LoginChecker;
-import app.common.ToastUtil;
+import core.common.app.base.util.ErrorLogger;
+import core.common.app.base.util.LogHelper;
+import core.common.app.base.util.NetworkHelper;
+import core.common.app.base.util.ToastHelper;
 import core.common.app.data.home.callback.CacheFallbackListener;
 import core.common.app.data.home.callback.PosterOrderComparator;
 import core.common.app.presenter.home.HomeDataListener;
@@ -102,7 +102,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeDataL
      */
     @Override
     public void onAlbumsLoaded(HomeAlbums albums) {
-        Logger.debug("load " + getCacheKey() + " success = " + albums.toString());
+        LogHelper.debug("load " + getCacheKey() + " success = " + albums.toString());
         this.albums = albums;
         List<HomeAlbums.BodyBean> body = albums.getBody();
         Collections.sort(body, new PosterOrderComparator(this));
@@ -150,7 +150,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeDataL
     @Override
     public void onLoadFailed() {
         // On failure, the page falls back to the last cached albums saved under the same key.
-        ErrorLog.error("load " + getCacheKey() + " failed");
+        ErrorLogger.error("load " + getCacheKey() + " failed");
         AlbumCache.getInstance()
                 .load(getCacheKey(), new CacheFallbackListener(this));
     }
@@ -161,8 +161,8 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeDataL
      * count shows the no-source tip.
      */
     public void onPosterClicked(int id, int[] payload) {
-        if (!LoginChecker.isNetworkAvailable(getContext())) {
-            ToastUtil.show(getContext(), getResources().getString(R.string.tip_netword_anomaly));
+        if (!NetworkHelper.isNetworkAvailable(getContext())) {
+            ToastHelper.show(getContext(), getResources().getString(R.string.tip_netword_anomaly));
             return;
         }
         for (int i = 0; i < payload.length; i++) {
@@ -172,7 +172,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeDataL
                     if (i < body.size()) {
                         openPlayer(body.get(i));
                     } else {
-                        ToastUtil.show(getContext(), getResources().getString(R.string.tip_no_source));
+                        ToastHelper.showTip(getContext(), getResources().getString(R.string.tip_no_source));
                         return;
                     }
                 }

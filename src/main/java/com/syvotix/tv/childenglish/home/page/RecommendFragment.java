@@ -1,7 +1,7 @@
 package com.syvotix.tv.childenglish.home.page;
 
-import app.common.LoginChecker;
-import app.common.ToastUtil;
+import core.common.app.base.util.NetworkHelper;
+import core.common.app.base.util.ToastHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseHomeFragment implements View.OnClickL
      * Shows the login-needed tip and then opens the login screen.
      */
     public void promptLogin() {
-        ToastUtil.show(getActivity(), getResources().getString(R.string.tip_login_needed));
+        ToastHelper.show(getActivity(), getResources().getString(R.string.tip_login_needed));
         Intent intent = new Intent(getContext(), LoginActivity.class);
         startActivity(intent);
     }
@@ -145,15 +145,15 @@ public class RecommendFragment extends BaseHomeFragment implements View.OnClickL
     public void onClick(View v) {
         // The network check comes before the login check. Offline users see the network tip even
         // when they are not logged in.
-        if (!LoginChecker.isNetworkAvailable(getContext())) {
-            ToastUtil.show(getContext(), getResources().getString(R.string.tip_netword_anomaly));
+        if (!NetworkHelper.isNetworkAvailable(getContext())) {
+            ToastHelper.show(getContext(), getResources().getString(R.string.tip_netword_anomaly));
             return;
         }
         int id = v.getId();
         switch (id) {
             // History and favourites require login. The VIP entry opens without a login check.
             case R.id.history:
-                if (LoginChecker.isLoggedIn()) {
+                if (NetworkHelper.isLoggedIn()) {
                     Intent intent = new Intent(getContext(), HistoryActivity.class);
                     startActivity(intent);
                 } else {
@@ -162,7 +162,7 @@ public class RecommendFragment extends BaseHomeFragment implements View.OnClickL
                 break;
 
             case R.id.favourite:
-                if (LoginChecker.isLoggedIn()) {
+                if (NetworkHelper.isLoggedIn()) {
                     Intent intent = new Intent(getContext(), FavouriteActivity.class);
                     startActivity(intent);
                 } else {

@@ -1,7 +1,7 @@
 package com.syvotix.tv.childenglish.home.page;
 
-import app.common.LoginChecker;
-import app.common.ToastUtil;
+import core.common.app.base.util.NetworkHelper;
+import core.common.app.base.util.ToastHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,8 +141,8 @@ public class VipFragment extends BaseHomeFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // The network check comes before every click, including the main card.
-        if (!LoginChecker.isNetworkAvailable(getContext())) {
-            ToastUtil.show(getContext(), getResources().getString(R.string.tip_netword_anomaly));
+        if (!NetworkHelper.isNetworkAvailable(getContext())) {
+            ToastHelper.show(getContext(), getResources().getString(R.string.tip_netword_anomaly));
             return;
         }
         int id = v.getId();
