@@ -1,5 +1,7 @@
 package stubserver;
 
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -9,6 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.velmeren.room.TKRoomManager;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -34,6 +37,8 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import app.classroom.manage.RoomConfig;
+
 /**
  * Stand-in for the servers the app talks to (the classroom and media API at api.classroom.example,
  * the report API, WeChat's QR host, the speed-test, network-time and live-class room hosts): one
@@ -42,7 +47,7 @@ import javax.net.ssl.SSLContext;
  * pom's stub.props). Requests are answered from a {@link Store} seeded from stubs/server/data.json,
  * whatever the host; `sign` and `appid` are dropped. Endpoints are handlers registered by path
  * (see {@link MediaApi}); `/stub/...` paths do what a person does elsewhere (scan a login QR,
- * read an SMS) and serve the posters and video files that the data links to.
+ * read an SMS, teach the live class) and serve the posters and video files that the data links to.
  */
 public final class StubServer {
 
@@ -271,6 +276,29 @@ public final class StubServer {
         on("stub/sms", r -> {
             String code = store.smsCodes.get(r.get("phone"));
             return code == null ? fail(1, "no code sent to " + r.get("phone")) : ok(code);
+        });
+        // What the teacher and the media engine do in the joined live class: /stub/room?class=begin
+        // publishes the teacher's saved "ClassBegin" message, /stub/room?class=dismiss deletes it
+        // (class dismissed); /stub/room?net=6 reports the local user's network level (1 best to 6
+        // worst), alone or with class=.
+        // The room reports on the main thread, so its calls are posted there.
+        on("stub/room", r -> {
+            if (!RoomConfig.isJoined) {
+                return fail(1, "not in a live class");
+            }
+            int net = r.getInt("net", 0);
+            TKRoomManager room = TKRoomManager.getInstance();
+            new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                if ("begin".equals(r.get("class"))) {
+                    room.pubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, null, null);
+                } else if ("dismiss".equals(r.get("class"))) {
+                    room.delMsg("ClassBegin", "ClassBegin", "__all", "{\"recordchat\":true}");
+                }
+                if (net > 0) {
+                    room.reportNetLevel(net);
+                }
+            });
+            return ok(r.params);
         });
         // A solid placeholder poster, its colour taken from its name.
         on("stub/img/*", r -> {

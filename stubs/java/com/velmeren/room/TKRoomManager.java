@@ -18,7 +18,8 @@ import java.util.Map;
  * {@link TKRoomManagerImpl} against the room host. The signalling and media after that are an
  * in-process room: it holds the members, their properties and the saved messages, and reports
  * every change the local user makes (properties, messages, chat, leaving) to the observer, as the
- * signalling server would echo them. Video and audio calls are accepted and do nothing.
+ * signalling server would echo them. Video and audio calls are accepted and do nothing; the media
+ * engine's statistics are reported only when {@link #reportNetLevel} is called.
  */
 public class TKRoomManager {
     private static final TKRoomManager INSTANCE = new TKRoomManager();
@@ -251,6 +252,15 @@ public class TKRoomManager {
         List<RoomUser> page = found.subList(Math.min(Math.max(start, 0), found.size()), Math.min(Math.max(end, 0), found.size()));
         if (observer != null) {
             observer.onGetRoomUsers(new ArrayList<>(page));
+        }
+    }
+
+    /** The media engine's statistics of the local user's video, at network level 1 (best) to 6 (worst). */
+    public void reportNetLevel(int netLevel) {
+        if (observer != null && impl._status == 2) {
+            TkVideoStatsReport report = new TkVideoStatsReport();
+            report.video_net_level = netLevel;
+            observer.onVideoStatsReport(getMySelf().peerId, report);
         }
     }
 

@@ -35,4 +35,6 @@ public interface TKRoomObserver {
     void onMessageReceived(RoomUser from, JSONObject message, long ts);
 
     void onGetRoomUsers(List<RoomUser> users);
+
+    void onVideoStatsReport(String peerId, TkVideoStatsReport report);
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.velmeren.room.RoomUser;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomObserver;
+import com.velmeren.room.TkVideoStatsReport;
 
 import org.json.JSONObject;
 
@@ -226,6 +227,13 @@ public class RoomConfig implements TKRoomObserver {
         memberList.addAll(users);
         if (listener != null) {
             listener.onRoomMembersChanged(null, true);
+        }
+    }
+
+    @Override
+    public void onVideoStatsReport(String peerId, TkVideoStatsReport report) {
+        if (listener != null) {
+            listener.onVideoStatsReport(peerId, report);
         }
     }
 }
