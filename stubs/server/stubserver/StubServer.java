@@ -1,6 +1,5 @@
 package stubserver;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -289,7 +288,7 @@ public final class StubServer {
             }
             int net = r.getInt("net", 0);
             TKRoomManager room = TKRoomManager.getInstance();
-            new Handler(Looper.getMainLooper()).post(() -> {
+            new android.os.Handler(Looper.getMainLooper()).post(() -> {
                 if ("begin".equals(r.get("class"))) {
                     room.pubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, null, null);
                 } else if ("dismiss".equals(r.get("class"))) {

@@ -56,7 +56,8 @@ import start.StartApplication;
 /**
  * Job 22, in the live class, as the app's student (role 2) in the stand-in room: the class timer
  * and the end-time rule, chat and the teacher's chat ban, raising a hand, leaving, the network
- * popup, camera flip and photo menu, the background notice, and the whiteboard's pen tools.
+ * popup and level, camera flip and photo menu, the background notice, and the whiteboard's pen
+ * tools.
  * What the teacher does (begin the class, ban chat, let the student draw) comes through the room
  * as the teacher's screen sends it.
  */
@@ -184,6 +185,9 @@ public class OneToOneActivityTest {
 
         room.views.wifiLayout.performClick();
         assertTrue(room.wifiPopup.popupWindow.isShowing());
+        // The room's report of a poor network level (5 or 6) reads 网络差.
+        TKRoomManager.getInstance().reportNetLevel(6);
+        assertEquals(text(R.string.wifi_cha), room.views.wifiText.getText().toString());
         room.views.wifiLayout.performClick();
         assertFalse(room.wifiPopup.popupWindow.isShowing());
 
