@@ -33,7 +33,7 @@ public class ClassroomViewHolder {
      * Declared outside the title bar group but looked up inside titleBarLayout, so its id must sit
      * in that subtree.
      */
-    public ImageView flipCameraIcon;
+    public ImageView flipCameraButton;
 
     // loading
     public RelativeLayout loadingLayout;
@@ -42,50 +42,50 @@ public class ClassroomViewHolder {
 
     // title bar
     public RelativeLayout titleBarLayout;
-    public LinearLayout topLayout;
+    public LinearLayout titleLeftLayout;
     public ImageView backIcon;
-    public TextView classBeginText;
-    public TextView handUpText;
+    public TextView classBeginButton;
+    public TextView raiseHandButton;
     public LinearLayout timeLayout;
     public TextView hourText;
     public TextView minuteText;
     public TextView secondText;
     public LinearLayout wifiLayout;
     public ImageView wifiIcon;
-    public TextView wifiStatusText;
-    public ImageView wifiDownIcon;
-    public LinearLayout topRightLayout;
+    public TextView wifiText;
+    public ImageView wifiArrow;
+    public LinearLayout titleRightLayout;
     public RelativeLayout memberListLayout;
     public CheckBox memberListCheckBox;
-    public ImageView handIcon;
+    public ImageView memberDot;
     public TextView handContentText;
-    public CheckBox filePersonMediaCheckBox;
+    public CheckBox fileListCheckBox;
     public CheckBox toolCaseCheckBox;
-    public CheckBox controlCheckBox;
+    public CheckBox menuButton;
     public CheckBox choosePhotoCheckBox;
 
     // control bar
     public RelativeLayout controlLayout;
     public RelativeLayout audioControlLayout;
-    public FrameLayout playDiskFrame;
-    public GifImageView diskGif;
-    public ImageView playIcon;
+    public FrameLayout audioDiskLayout;
+    public GifImageView audioGifImage;
+    public ImageView playPauseButton;
     public LinearLayout audioSeekLayout;
-    public TextView mediaNameText;
-    public TextView mediaTimeText;
-    public SeekBar mediaSeekBar;
-    public ImageView mediaVoiceIcon;
-    public SeekBar mediaVoiceSeekBar;
+    public TextView audioNameText;
+    public TextView audioTimeText;
+    public SeekBar audioProgressBar;
+    public ImageView volumeIcon;
+    public SeekBar volumeBar;
     public LinearLayout closeMp3Layout;
 
     // bottom chat bar
     public RelativeLayout bottomChatLayout;
-    public RelativeLayout messageLayout;
-    public CheckBox messageCheckBox;
-    public TextView unreadMessageText;
-    public ImageView openInputIcon;
-    public CheckBox shutChatCheckBox;
-    public ListView chatList;
+    public RelativeLayout chatButtonLayout;
+    public CheckBox chatCheckBox;
+    public TextView unreadCountText;
+    public ImageView openInputButton;
+    public CheckBox banChatCheckBox;
+    public ListView chatListView;
 
     // full screen video
     public RelativeLayout fullscreenVideoLayout;
@@ -148,10 +148,10 @@ public class ClassroomViewHolder {
         titleBarLayout = rootView.findViewById(R.id.title_bar);
         // Title bar views are searched only within titleBarLayout, so an id repeated elsewhere
         // under rootView still resolves to the title bar copy.
-        topLayout = titleBarLayout.findViewById(R.id.ll_top);
+        titleLeftLayout = titleBarLayout.findViewById(R.id.ll_top);
         backIcon = titleBarLayout.findViewById(R.id.img_back);
-        classBeginText = titleBarLayout.findViewById(R.id.txt_class_begin);
-        handUpText = titleBarLayout.findViewById(R.id.txt_hand_up);
+        classBeginButton = titleBarLayout.findViewById(R.id.txt_class_begin);
+        raiseHandButton = titleBarLayout.findViewById(R.id.txt_hand_up);
         timeLayout = titleBarLayout.findViewById(R.id.lin_time);
         TextView maoText01 = titleBarLayout.findViewById(R.id.txt_mao_01);
         TextView maoText02 = titleBarLayout.findViewById(R.id.txt_mao_02);
@@ -160,44 +160,44 @@ public class ClassroomViewHolder {
         secondText = titleBarLayout.findViewById(R.id.txt_ss);
         wifiLayout = titleBarLayout.findViewById(R.id.lin_wifi);
         wifiIcon = titleBarLayout.findViewById(R.id.img_wifi);
-        wifiStatusText = titleBarLayout.findViewById(R.id.txt_wifi_status);
-        wifiDownIcon = titleBarLayout.findViewById(R.id.img_wifi_down);
-        topRightLayout = titleBarLayout.findViewById(R.id.re_top_right);
+        wifiText = titleBarLayout.findViewById(R.id.txt_wifi_status);
+        wifiArrow = titleBarLayout.findViewById(R.id.img_wifi_down);
+        titleRightLayout = titleBarLayout.findViewById(R.id.re_top_right);
         memberListLayout = titleBarLayout.findViewById(R.id.rl_member_list);
         memberListCheckBox = titleBarLayout.findViewById(R.id.cb_member_list);
-        handIcon = titleBarLayout.findViewById(R.id.iv_hand);
+        memberDot = titleBarLayout.findViewById(R.id.iv_hand);
         handContentText = titleBarLayout.findViewById(R.id.txt_hand_content);
-        filePersonMediaCheckBox = titleBarLayout.findViewById(R.id.cb_file_person_media_list);
+        fileListCheckBox = titleBarLayout.findViewById(R.id.cb_file_person_media_list);
         toolCaseCheckBox = titleBarLayout.findViewById(R.id.cb_tool_case);
-        controlCheckBox = titleBarLayout.findViewById(R.id.cb_control);
+        menuButton = titleBarLayout.findViewById(R.id.cb_control);
         choosePhotoCheckBox = titleBarLayout.findViewById(R.id.cb_choose_photo);
-        flipCameraIcon = titleBarLayout.findViewById(R.id.flip_camera);
+        flipCameraButton = titleBarLayout.findViewById(R.id.flip_camera);
 
         // control bar
         controlLayout = rootView.findViewById(R.id.rel_control_layout);
         audioControlLayout = rootView.findViewById(R.id.lin_audio_control);
-        playDiskFrame = audioControlLayout.findViewById(R.id.fl_play_disk);
-        diskGif = audioControlLayout.findViewById(R.id.img_disk);
-        playIcon = audioControlLayout.findViewById(R.id.img_play);
-        // Unlike its neighbours, this is found from rootView, so it need not lie inside
-        // audioControlLayout.
+        // Unlike their neighbours, the disk, its gif and the seek layout are found from rootView,
+        // so they need not lie inside audioControlLayout.
+        audioDiskLayout = rootView.findViewById(R.id.fl_play_disk);
+        audioGifImage = rootView.findViewById(R.id.img_disk);
+        playPauseButton = audioControlLayout.findViewById(R.id.img_play);
         audioSeekLayout = rootView.findViewById(R.id.lin_audio_seek);
-        mediaNameText = audioControlLayout.findViewById(R.id.txt_media_name);
-        mediaTimeText = audioControlLayout.findViewById(R.id.txt_media_time);
-        mediaSeekBar = audioControlLayout.findViewById(R.id.sek_media);
-        mediaVoiceIcon = audioControlLayout.findViewById(R.id.img_media_voice);
-        mediaVoiceSeekBar = audioControlLayout.findViewById(R.id.sek_media_voice);
+        audioNameText = audioControlLayout.findViewById(R.id.txt_media_name);
+        audioTimeText = audioControlLayout.findViewById(R.id.txt_media_time);
+        audioProgressBar = audioControlLayout.findViewById(R.id.sek_media);
+        volumeIcon = audioControlLayout.findViewById(R.id.img_media_voice);
+        volumeBar = audioControlLayout.findViewById(R.id.sek_media_voice);
         closeMp3Layout = audioControlLayout.findViewById(R.id.ll_close_mp3);
 
         // bottom chat bar
         bottomChatLayout = rootView.findViewById(R.id.lin_bottom_chat);
         // Chat views search inside bottomChatLayout, so it has to be found first.
-        messageLayout = bottomChatLayout.findViewById(R.id.rl_message);
-        messageCheckBox = bottomChatLayout.findViewById(R.id.cb_message);
-        unreadMessageText = bottomChatLayout.findViewById(R.id.tv_no_read_message_number);
-        openInputIcon = bottomChatLayout.findViewById(R.id.iv_open_input);
-        shutChatCheckBox = bottomChatLayout.findViewById(R.id.cb_choose_shut_chat);
-        chatList = bottomChatLayout.findViewById(R.id.lv_chat);
+        chatButtonLayout = bottomChatLayout.findViewById(R.id.rl_message);
+        chatCheckBox = bottomChatLayout.findViewById(R.id.cb_message);
+        unreadCountText = bottomChatLayout.findViewById(R.id.tv_no_read_message_number);
+        openInputButton = bottomChatLayout.findViewById(R.id.iv_open_input);
+        banChatCheckBox = bottomChatLayout.findViewById(R.id.cb_choose_shut_chat);
+        chatListView = bottomChatLayout.findViewById(R.id.lv_chat);
 
         // full screen video
         fullscreenVideoLayout = rootView.findViewById(R.id.rel_fullscreen_videoitem);

@@ -22,28 +22,28 @@ import org.tkwebrtc.SurfaceViewRenderer;
  * here, so the caller adds it.
  */
 public class VideoFrameHolder {
-    public RelativeLayout rootView;
+    public LinearLayout rootView;
     /** The same view as rootView, under the name the layout helpers use. */
-    public RelativeLayout rootLayout;
+    public LinearLayout rootLayout;
     public SurfaceViewRenderer surfaceView;
     public RelativeLayout videoLabelLayout;
-    public RelativeLayout groupLayout;
-    public ImageView videoBackIcon;
-    public ImageView videoBackground;
+    public RelativeLayout videoFrame;
+    public ImageView placeholderImage;
+    public ImageView infoBarBackground;
     public ImageView micIcon;
-    public VolumeView volumeView;
+    public VolumeView volumeIndicator;
     public ImageView penIcon;
-    public ImageView handUpIcon;
+    public ImageView raiseHandIcon;
     public LinearLayout drawLayout;
-    public CircleView drawCircle;
+    public CircleView penColorView;
     public AutoFitTextView nameText;
     public RelativeLayout giftLayout;
-    public ImageView gifIcon;
-    public AutoFitTextView giftNumText;
+    public ImageView giftImage;
+    public AutoFitTextView giftCountText;
     public RelativeLayout nameLabelLayout;
-    public View selectedView;
+    public View clickArea;
     public RelativeLayout backgroundLayout;
-    public TextView homeText;
+    public TextView backgroundText;
     public boolean selected = false;
     public boolean drawing = false;
     public boolean handRaised = false;
@@ -62,8 +62,8 @@ public class VideoFrameHolder {
      */
     public final void initView(Activity activity) {
         // With a null parent, the root's layout_* attributes are ignored until the caller attaches
-        // it. The cast needs that root to be a RelativeLayout.
-        rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.tk_item_video_frame_many, null);
+        // it. The cast needs that root to be a LinearLayout.
+        rootView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.tk_item_video_frame_one_to_one, null);
         rootLayout = rootView;
         surfaceView = rootView.findViewById(R.id.sf_video);
         // init must come first, because the renderer needs an EGL context before drawing. Each
@@ -74,23 +74,23 @@ public class VideoFrameHolder {
         // Letterboxes rather than crops, so the whole frame stays visible.
         surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         videoLabelLayout = rootView.findViewById(R.id.rel_video_label);
-        groupLayout = rootView.findViewById(R.id.rel_group);
-        videoBackIcon = rootView.findViewById(R.id.img_video_back);
-        videoBackground = rootView.findViewById(R.id.bg_video_back);
+        videoFrame = rootView.findViewById(R.id.rel_group);
+        placeholderImage = rootView.findViewById(R.id.img_video_back);
+        infoBarBackground = rootView.findViewById(R.id.bg_video_back);
         micIcon = rootView.findViewById(R.id.img_mic);
-        volumeView = rootView.findViewById(R.id.volume);
+        volumeIndicator = rootView.findViewById(R.id.volume);
         penIcon = rootView.findViewById(R.id.img_pen);
-        handUpIcon = rootView.findViewById(R.id.img_hand_up);
+        raiseHandIcon = rootView.findViewById(R.id.img_hand_up);
         drawLayout = rootView.findViewById(R.id.ll_draw);
-        drawCircle = rootView.findViewById(R.id.cv_draw);
+        penColorView = rootView.findViewById(R.id.cv_draw);
         nameText = rootView.findViewById(R.id.txt_name);
         giftLayout = rootView.findViewById(R.id.lin_gift);
-        gifIcon = rootView.findViewById(R.id.icon_gif);
-        giftNumText = rootView.findViewById(R.id.txt_gift_num);
+        giftImage = rootView.findViewById(R.id.icon_gif);
+        giftCountText = rootView.findViewById(R.id.txt_gift_num);
         nameLabelLayout = rootView.findViewById(R.id.lin_name_label);
-        selectedView = rootView.findViewById(R.id.view_choose_selected);
+        clickArea = rootView.findViewById(R.id.view_choose_selected);
         backgroundLayout = rootView.findViewById(R.id.re_background);
-        homeText = rootView.findViewById(R.id.tv_home);
+        backgroundText = rootView.findViewById(R.id.tv_home);
     }
 
     public String getLabel() {

@@ -13,8 +13,8 @@ import com.zalnotra.R;
 public class VideoLayoutHolder extends ClassroomViewHolder {
 
     public FrameLayout videoContainer;
-    public RelativeLayout webLayout;
-    public RelativeLayout whiteboardContainerLayout;
+    public RelativeLayout contentLayout;
+    public RelativeLayout whiteboardLayout;
     public LinearLayout menuLayout;
 
     public VideoLayoutHolder(View rootView) {
@@ -27,8 +27,8 @@ public class VideoLayoutHolder extends ClassroomViewHolder {
     public void bindViews() {
         super.bindViews();
         videoContainer = rootView.findViewById(R.id.video_container);
-        webLayout = rootView.findViewById(R.id.rl_web);
-        whiteboardContainerLayout = rootView.findViewById(R.id.ll_wb_container);
+        contentLayout = rootView.findViewById(R.id.rl_web);
+        whiteboardLayout = rootView.findViewById(R.id.ll_wb_container);
         menuLayout = rootView.findViewById(R.id.lin_menu);
         FrameLayout protogenesis = rootView.findViewById(R.id.wb_protogenesis);
     }

@@ -3,8 +3,6 @@ package app.classroom.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.zalnotra.R;
-
 import app.classroom.view.holder.ClassroomViews;
 
 /**
@@ -14,7 +12,6 @@ import app.classroom.view.holder.ClassroomViews;
 public class PenToolbar {
     private final Activity activity;
     private final ClassroomViews views;
-    private final View root;
     private View toolsLayout;
     private View[] tools;
     private int width;
@@ -23,13 +20,11 @@ public class PenToolbar {
     public PenToolbar(Activity activity, ClassroomViews views, View root) {
         this.activity = activity;
         this.views = views;
-        this.root = root;
     }
 
     public void init() {
-        toolsLayout = root.findViewById(R.id.tools_include);
-        tools = new View[]{root.findViewById(R.id.tool_default), root.findViewById(R.id.tools_pen),
-                root.findViewById(R.id.tools_font), root.findViewById(R.id.tools_form), root.findViewById(R.id.tools_eraser)};
+        toolsLayout = views.toolsLayout;
+        tools = new View[]{views.defaultToolIcon, views.penToolIcon, views.fontToolIcon, views.formToolIcon, views.eraserToolIcon};
         for (final View tool : tools) {
             tool.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,8 +3,6 @@ package app.classroom.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.zalnotra.R;
-
 import app.classroom.view.holder.ClassroomViews;
 
 /**
@@ -13,7 +11,6 @@ import app.classroom.view.holder.ClassroomViews;
 public class ZoomPanel {
     private final Activity activity;
     private final ClassroomViews views;
-    private final View root;
     private View fullScreenButton;
     private View notesButton;
     private ZoomCallback zoomCallback;
@@ -29,12 +26,11 @@ public class ZoomPanel {
     public ZoomPanel(Activity activity, ClassroomViews views, View root) {
         this.activity = activity;
         this.views = views;
-        this.root = root;
     }
 
     public void init() {
-        fullScreenButton = root.findViewById(R.id.page_iv_full_screen);
-        notesButton = root.findViewById(R.id.page_iv_remark);
+        fullScreenButton = views.pageFullScreenIcon;
+        notesButton = views.pageRemarkIcon;
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,10 +60,7 @@ public class ZoomPanel {
 
     /** Keeps the panel on the whiteboard's view. */
     public void attach(View whiteboard) {
-        View panel = root.findViewById(R.id.pages_include_ll);
-        if (panel != null) {
-            panel.setVisibility(whiteboard.getVisibility());
-        }
+        views.pagesLayout.setVisibility(whiteboard.getVisibility());
     }
 
     public void setNotesVisible(boolean visible) {

@@ -373,8 +373,8 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     }
 
     public final void initControllers() {
-        if (views.topView != null) {
-            ScreenHelper.getInstance().adaptNotch(this, views.topView);
+        if (views.titleBarLayout != null) {
+            ScreenHelper.getInstance().adaptNotch(this, views.titleBarLayout);
         }
 
         // The local preview renderer gets its own EGL context before any frame reaches it. It is
@@ -557,13 +557,13 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                             WhiteBoradConfig.getsInstance().setPaintFaceShareFullScreen(fullScreenWhiteboard);
                         }
                     } else {
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) views.titleBar.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) views.titleBarLayout.getLayoutParams();
                         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                         // Integer division runs left to right before the 0.4 factor. On a 1920 px
                         // wide screen: 1920/7 = 274, *3 = 822, /4 = 205, *0.4 = 82.0, so the title
                         // bar is 82 px tall. The cover view reuses the same params object.
                         layoutParams.height = (int) (dm.widthPixels / 7 * 3 / 4 * 0.4);
-                        views.titleBar.setLayoutParams(layoutParams);
+                        views.titleBarLayout.setLayoutParams(layoutParams);
                         views.titleBarCover.setLayoutParams(layoutParams);
 
                         int leftPadding = 0;
@@ -694,7 +694,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                         teacherView.videoFrame.setLayoutParams(tvLayoutParams);
                         studentView.videoFrame.setLayoutParams(tvLayoutParams);
 
-                        RelativeLayout.LayoutParams teacher_identityParams = (RelativeLayout.LayoutParams) teacherView.infoBar.getLayoutParams();
+                        RelativeLayout.LayoutParams teacher_identityParams = (RelativeLayout.LayoutParams) teacherView.nameLabelLayout.getLayoutParams();
                         teacher_identityParams.width = tvLayoutParams.width;
                         // The info bar height is 0.0857 (3/35) of the tile width: 533 gives 45 px,
                         // and each margin is 45/10 = 4 px. The name, pen, mic, hand and gift icons
@@ -702,8 +702,8 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                         teacher_identityParams.height = (int) (teacher_identityParams.width * 0.08571428571428572);
                         teacher_identityParams.bottomMargin = teacher_identityParams.height / 10;
                         teacher_identityParams.leftMargin = teacher_identityParams.height / 10;
-                        teacherView.infoBar.setLayoutParams(teacher_identityParams);
-                        studentView.infoBar.setLayoutParams(teacher_identityParams);
+                        teacherView.nameLabelLayout.setLayoutParams(teacher_identityParams);
+                        studentView.nameLabelLayout.setLayoutParams(teacher_identityParams);
 
                         ViewGroup.LayoutParams tvLayoutParams1 = teacherView.infoBarBackground.getLayoutParams();
                         tvLayoutParams1.width = teacher_identityParams.width;
@@ -801,12 +801,12 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                         unread_dotParams.leftMargin = unreadDotMargin;
                         OneToOneActivity.this.views.unreadDot.setLayoutParams(unread_dotParams);
 
-                        ViewGroup.LayoutParams publicAndPrivateChatParams = views.chatLayout.getLayoutParams();
+                        ViewGroup.LayoutParams publicAndPrivateChatParams = views.bottomChatLayout.getLayoutParams();
                         // The chat panel is 4/13 of the width and 3/5 of the height plus the chat
                         // button row. That row counts as 0 if it has not been measured yet.
                         publicAndPrivateChatParams.width = screenWidth * 4 / 13;
                         publicAndPrivateChatParams.height = screenHeight * 3 / 5 + views.chatButtonLayout.getMeasuredHeight();
-                        views.chatLayout.setLayoutParams(publicAndPrivateChatParams);
+                        views.bottomChatLayout.setLayoutParams(publicAndPrivateChatParams);
 
                         // The pen toolbar and zoom panel track the framed whiteboard size;
                         // setFullScreenState gives them the screen size instead.
@@ -854,14 +854,14 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         views.flipCameraButton.setOnClickListener(this);
         views.classBeginButton.setOnClickListener(this);
         views.raiseHandButton.setOnClickListener(this);
-        views.backButton.setOnClickListener(this);
+        views.backIcon.setOnClickListener(this);
         views.openInputButton.setOnClickListener(this);
         views.banChatCheckBox.setOnClickListener(this);
         views.settingsButton.setOnClickListener(this);
         if (views != null)
             HandsUpTipHelper.getInstance().attach(views.rootLayout);
 
-        views.closeAudioButton.setOnClickListener(new View.OnClickListener() {
+        views.closeMp3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -1508,7 +1508,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 HandsUpTipHelper.getInstance().dismiss();
 
                 Log.e("FullScreen", "acceptSignalingCancelFullScreen");
-                FullScreenVideoHelper.toggleVideo(views.rootLayout, null, false);
+                FullScreenVideoHelper.toggleVideo(views, null, false);
 
             }
         }
@@ -1607,11 +1607,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
                 if (TKRoomManager.getInstance().getMySelf().role == 2) {
                     if (!TextUtils.isEmpty(teacherView.peerId)) {
-                        FullScreenVideoHelper.showVideo(views.rootLayout, TKRoomManager.getInstance().getUser(teacherView.peerId), true);
+                        FullScreenVideoHelper.showVideo(views, TKRoomManager.getInstance().getUser(teacherView.peerId), true);
                     }
                 } else {
                     if (!TextUtils.isEmpty(studentView.peerId)) {
-                        FullScreenVideoHelper.showVideo(views.rootLayout, TKRoomManager.getInstance().getUser(studentView.peerId), true);
+                        FullScreenVideoHelper.showVideo(views, TKRoomManager.getInstance().getUser(studentView.peerId), true);
                     }
                 }
 
@@ -1621,7 +1621,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 } else {
                     publishSelfVideo();
                 }
-                FullScreenVideoHelper.toggleVideo(views.rootLayout, null, false);
+                FullScreenVideoHelper.toggleVideo(views, null, false);
             }
 
         } else if (isShare == 1) {
@@ -1644,7 +1644,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
             // The student overlay opens with no user while the file plays in full screen.
             if (RoomConfig.isVideoInFullScreen && RoomConfig.isClassBegin && RoleChecker.isVideoFullScreenEnabled()) {
-                FullScreenVideoHelper.showVideoForStudent(views.rootLayout, null, true);
+                FullScreenVideoHelper.showVideoForStudent(views, null, true);
             }
 
         }
@@ -2256,7 +2256,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
         views.audioControlLayout.setVisibility(View.INVISIBLE);
         views.audioDiskLayout.setVisibility(View.INVISIBLE);
-        views.titleBar.setVisibility(View.GONE);
+        views.titleBarLayout.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) views.whiteboardLayout.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -2301,7 +2301,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             views.unreadCountText.setVisibility(View.VISIBLE);
         }
         views.videoItemsLayout.setVisibility(View.VISIBLE);
-        views.titleBar.setVisibility(View.VISIBLE);
+        views.titleBarLayout.setVisibility(View.VISIBLE);
         // Audio controls are visible only to role 0; other roles see just the spinning disk while
         // audio plays.
         if (TKRoomManager.getInstance().getMySelf().role == 0 && RoomConfig.isPlayingAudio) {
@@ -2442,7 +2442,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         // In whiteboard full screen the tile overlay is turned off while the video fragment takes
         // over.
         if (fullScreenWhiteboard && RoomConfig.isClassBegin && RoleChecker.isVideoFullScreenEnabled()) {
-            FullScreenVideoHelper.toggleVideo(views.rootLayout, null, false);
+            FullScreenVideoHelper.toggleVideo(views, null, false);
         }
 
     }
@@ -2462,11 +2462,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         if (RoomConfig.isVideoInFullScreen && RoleChecker.isVideoFullScreenEnabled()) {
             if (TKRoomManager.getInstance().getMySelf().role == 2) {
                 if (!TextUtils.isEmpty(teacherView.peerId)) {
-                    FullScreenVideoHelper.showVideo(views.rootLayout, TKRoomManager.getInstance().getUser(teacherView.peerId), true);
+                    FullScreenVideoHelper.showVideo(views, TKRoomManager.getInstance().getUser(teacherView.peerId), true);
                 }
             } else {
                 if (!TextUtils.isEmpty(studentView.peerId)) {
-                    FullScreenVideoHelper.showVideo(views.rootLayout, TKRoomManager.getInstance().getUser(studentView.peerId), true);
+                    FullScreenVideoHelper.showVideo(views, TKRoomManager.getInstance().getUser(studentView.peerId), true);
                 }
             }
         } else {
@@ -2476,7 +2476,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             } else {
                 publishSelfVideo();
             }
-            FullScreenVideoHelper.toggleVideo(views.rootLayout, null, false);
+            FullScreenVideoHelper.toggleVideo(views, null, false);
         }
 
     }
@@ -2515,7 +2515,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                         if (movieFragment != null) {
                             movieFragment.onUserLeft(user.role);
                         } else {
-                            FullScreenVideoHelper.onUserLeft(views.rootLayout, null, true, user.role);
+                            FullScreenVideoHelper.onUserLeft(views, null, true, user.role);
                         }
                     }
                     break;
@@ -2546,7 +2546,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         // the no-camera icon.
         if (!user.disablevideo && user.hasVideo) {
             views.surfaceView.setVisibility(View.VISIBLE);
-            views.placeholderLayout.setVisibility(View.GONE);
+            views.videoLabelLayout.setVisibility(View.GONE);
             TKRoomManager.getInstance().playVideo(user.peerId, views.surfaceView, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
         } else {
             views.surfaceView.setVisibility(View.INVISIBLE);
@@ -2564,11 +2564,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         if (user.getPublishState() == 0) {
 
             frame.giftLayout.setVisibility(View.INVISIBLE);
-            frame.infoBar.setVisibility(View.INVISIBLE);
+            frame.nameLabelLayout.setVisibility(View.INVISIBLE);
             frame.micIcon.setVisibility(View.INVISIBLE);
             frame.penIcon.setVisibility(View.INVISIBLE);
             frame.penColorView.setVisibility(View.INVISIBLE);
-            frame.placeholderLayout.setVisibility(View.VISIBLE);
+            frame.videoLabelLayout.setVisibility(View.VISIBLE);
             frame.surfaceView.setVisibility(View.INVISIBLE);
             frame.placeholderImage.setVisibility(View.VISIBLE);
 
@@ -2580,7 +2580,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
 
         } else {
             frame.clickArea.setVisibility(View.VISIBLE);
-            frame.infoBar.setVisibility(View.VISIBLE);
+            frame.nameLabelLayout.setVisibility(View.VISIBLE);
             if (user.role == 0) {
                 frame.giftLayout.setVisibility(View.INVISIBLE);
             } else {
@@ -2612,12 +2612,12 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 // camera-closed icon.
                 if (user.getPublishState() > 1 && user.getPublishState() < 4 && !RoomConfig.isSharingScreen && !RoomConfig.isSharingFile && !RoomConfig.isSharingMovie) {
                     frame.surfaceView.setVisibility(View.VISIBLE);
-                    frame.placeholderLayout.setVisibility(View.GONE);
+                    frame.videoLabelLayout.setVisibility(View.GONE);
                     TKRoomManager.getInstance().playVideo(user.peerId, frame.surfaceView, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
                 } else {
                     frame.backgroundLayout.setVisibility(View.INVISIBLE);
                     frame.surfaceView.setVisibility(View.INVISIBLE);
-                    frame.placeholderLayout.setVisibility(View.VISIBLE);
+                    frame.videoLabelLayout.setVisibility(View.VISIBLE);
                     frame.placeholderImage.setVisibility(View.VISIBLE);
                     if (RoomConfig.isAudioOnly) {
                         frame.placeholderImage.setImageResource(R.drawable.tk_zhanwei_audio);
@@ -2630,7 +2630,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 frame.surfaceView.setVisibility(View.INVISIBLE);
                 frame.placeholderImage.setImageResource(R.drawable.tk_icon_no_camera);
                 frame.placeholderImage.setVisibility(View.VISIBLE);
-                frame.placeholderLayout.setVisibility(View.VISIBLE);
+                frame.videoLabelLayout.setVisibility(View.VISIBLE);
 
             }
         }
@@ -2795,10 +2795,10 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 }
             } else {
                 if (TKRoomManager.getInstance().getMySelf().role != 2 && user.role == 2 && RoomConfig.isVideoInFullScreen) {
-                    FullScreenVideoHelper.toggleVideo(views.rootLayout, user, false);
+                    FullScreenVideoHelper.toggleVideo(views, user, false);
                 }
                 if (TKRoomManager.getInstance().getMySelf().role == 2 && user.role == 0 && RoomConfig.isVideoInFullScreen) {
-                    FullScreenVideoHelper.toggleVideo(views.rootLayout, user, false);
+                    FullScreenVideoHelper.toggleVideo(views, user, false);
                 }
             }
         }
@@ -2813,7 +2813,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             if (movieFragment != null) {
                 movieFragment.showFullScreenUser(user.peerId);
             } else {
-                FullScreenVideoHelper.showVideo(views.rootLayout, user, true);
+                FullScreenVideoHelper.showVideo(views, user, true);
             }
         }
     }
@@ -2938,7 +2938,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         if (trophyIsGif) {
             gifImageView.setLayoutParams(layoutParams);
             if (movieFragment != null) {
-                views.movieContainer.addView(gifImageView);
+                views.videoContainer.addView(gifImageView);
             } else {
                 views.contentLayout.addView(gifImageView);
             }
@@ -2958,8 +2958,8 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
         // bar height.
         float finalendX = trophyIsGif ? (obj_x - (views.contentLayout.getWidth() / 2 - gifImageView.getWidth())) + frame_v_2.getWidth() / 2
                 : obj_x - (views.contentLayout.getWidth() / 2 - iv_gif.getWidth()) + frame_v_2.getWidth() / 2;
-        float finalendY = trophyIsGif ? (obj_y - (views.contentLayout.getHeight() / 2 - gifImageView.getHeight())) - views.titleBar.getHeight() + frame_v_2.getHeight() / 2
-                : (obj_y - (views.contentLayout.getHeight() / 2 - iv_gif.getHeight())) - views.titleBar.getHeight() + frame_v_2.getHeight() / 2;
+        float finalendY = trophyIsGif ? (obj_y - (views.contentLayout.getHeight() / 2 - gifImageView.getHeight())) - views.titleBarLayout.getHeight() + frame_v_2.getHeight() / 2
+                : (obj_y - (views.contentLayout.getHeight() / 2 - iv_gif.getHeight())) - views.titleBarLayout.getHeight() + frame_v_2.getHeight() / 2;
         if (trophyIsGif) {
 
             fullShowIva = ObjectAnimator.ofFloat(gifImageView, "scaleX", 1f, 2f);
@@ -3169,9 +3169,9 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                     }
                 });
             }
-            playbackSeekPopup = new PlaybackSeekPopup(OneToOneActivity.this, views.playbackBar);
+            playbackSeekPopup = new PlaybackSeekPopup(OneToOneActivity.this, views.playBackBarLayout);
             playbackSeekPopup.attachHideHelper(handupMenu);
-            views.playbackBar.setOnTouchListener(new View.OnTouchListener() {
+            views.playBackBarLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
@@ -3357,11 +3357,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     public final void resetUserView(VideoItemViews frame) {
         frame.backgroundLayout.setVisibility(View.INVISIBLE);
         frame.surfaceView.setVisibility(View.INVISIBLE);
-        frame.placeholderLayout.setVisibility(View.VISIBLE);
+        frame.videoLabelLayout.setVisibility(View.VISIBLE);
         frame.placeholderImage.setVisibility(View.VISIBLE);
         frame.nameText.setVisibility(View.INVISIBLE);
         frame.giftLayout.setVisibility(View.INVISIBLE);
-        frame.infoBar.setVisibility(View.INVISIBLE);
+        frame.nameLabelLayout.setVisibility(View.INVISIBLE);
         frame.micIcon.setVisibility(View.INVISIBLE);
         frame.penIcon.setVisibility(View.INVISIBLE);
         frame.penColorView.setVisibility(View.INVISIBLE);
@@ -3425,7 +3425,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                     if (movieFragment != null) {
                         movieFragment.setUserHasVideo(finEplaceholers, hasvideo);
                     } else {
-                        FullScreenVideoHelper.toggleVideo(views.rootLayout, user, hasvideo);
+                        FullScreenVideoHelper.toggleVideo(views, user, hasvideo);
                     }
                 }
             }
@@ -3879,11 +3879,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                         if (movieFragment != null) {
                             movieFragment.showFullScreenUser(teacherView.peerId);
                         } else {
-                            FullScreenVideoHelper.showVideoForStudent(views.rootLayout, TKRoomManager.getInstance().getUser(teacherView.peerId), true);
+                            FullScreenVideoHelper.showVideoForStudent(views, TKRoomManager.getInstance().getUser(teacherView.peerId), true);
                         }
                     }
                 } else {
-                    FullScreenVideoHelper.showVideoForStudent(views.rootLayout, null, true);
+                    FullScreenVideoHelper.showVideoForStudent(views, null, true);
                 }
             } else {
                 if (!TextUtils.isEmpty(studentView.peerId)) {
@@ -3893,11 +3893,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                         if (movieFragment != null) {
                             movieFragment.showFullScreenUser(studentView.peerId);
                         } else {
-                            FullScreenVideoHelper.showVideo(views.rootLayout, TKRoomManager.getInstance().getUser(studentView.peerId), true);
+                            FullScreenVideoHelper.showVideo(views, TKRoomManager.getInstance().getUser(studentView.peerId), true);
                         }
                     }
                 } else {
-                    FullScreenVideoHelper.showVideo(views.rootLayout, null, true);
+                    FullScreenVideoHelper.showVideo(views, null, true);
                 }
             }
         }
@@ -4018,9 +4018,9 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             if (user.role == 2 && user.getPublishState() == 0) {
                 TKRoomManager.getInstance().unPlayVideo(TKRoomManager.getInstance().getMySelf().peerId);
                 studentView.surfaceView.setVisibility(View.GONE);
-                studentView.infoBar.setVisibility(View.GONE);
+                studentView.nameLabelLayout.setVisibility(View.GONE);
                 studentView.placeholderImage.setVisibility(View.VISIBLE);
-                studentView.placeholderLayout.setVisibility(View.VISIBLE);
+                studentView.videoLabelLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -4094,11 +4094,11 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 views.flipCameraButton.setVisibility(View.INVISIBLE);
 
             } else if (TKRoomManager.getInstance().getMySelf().role == -1) {
-                views.classTimeLayout.setVisibility(View.GONE);
+                views.timeLayout.setVisibility(View.GONE);
                 views.flipCameraButton.setVisibility(View.GONE);
                 views.classBeginButton.setVisibility(View.GONE);
                 views.raiseHandButton.setVisibility(View.GONE);
-                views.playbackBar.setVisibility(View.VISIBLE);
+                views.playBackBarLayout.setVisibility(View.VISIBLE);
             }
         }
 
