@@ -4,6 +4,7 @@ import com.syvotix.tvclassroom.model.BaseBean;
 import com.syvotix.tvclassroom.model.BaseBeanPlayback;
 import com.syvotix.tvclassroom.model.BaseBeanPlaybackOfClassIn;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +41,16 @@ public class ResponseHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     String data = response.body();
-                    BaseBean baseBean = gson.fromJson(data, BaseBean.class);
+                    BaseBean baseBean = null;
+                    try {
+                        baseBean = gson.fromJson(data, BaseBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    if (baseBean == null) {
+                        callback.onError(response.code(), "网络请求失败", url, data != null ? data : "");
+                        return;
+                    }
                     // Only errorCode 0 counts as success. Any other code goes to onError with the
                     // raw body, even with HTTP 200.
                     if (baseBean.getErrorCode() == 0) {
@@ -70,7 +80,16 @@ public class ResponseHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     String data = response.body();
-                    BaseBeanPlaybackOfClassIn baseBean = gson.fromJson(data, BaseBeanPlaybackOfClassIn.class);
+                    BaseBeanPlaybackOfClassIn baseBean = null;
+                    try {
+                        baseBean = gson.fromJson(data, BaseBeanPlaybackOfClassIn.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    if (baseBean == null) {
+                        callback.onError(response.code(), "网络请求失败", url, data != null ? data : "");
+                        return;
+                    }
                     // ClassIn envelopes carry a success flag instead of an errorCode.
                     if (baseBean.isSuccess()) {
                         callback.onSuccess(data, url);
@@ -96,7 +115,16 @@ public class ResponseHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     String data = response.body();
-                    BaseBeanPlayback baseBean = gson.fromJson(data, BaseBeanPlayback.class);
+                    BaseBeanPlayback baseBean = null;
+                    try {
+                        baseBean = gson.fromJson(data, BaseBeanPlayback.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    if (baseBean == null) {
+                        callback.onError(response.code(), "网络请求失败", url, data != null ? data : "");
+                        return;
+                    }
                     if (baseBean.isSuccess()) {
                         callback.onSuccess(data, url);
                     } else {
