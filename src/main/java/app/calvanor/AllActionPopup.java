@@ -262,6 +262,7 @@ public class AllActionPopup implements View.OnClickListener {
         // leftWidth is the space from the parent's centre to the right screen edge. If it is under
         // half the popup width, the popup is pushed left and the arrow is shifted right to stay on
         // the parent.
+        youMeView.measure(0,0);
         int leftWidth = screenWidth - (location[0] + parent.getWidth() / 2);
         int rightWidth = youMeView.getMeasuredWidth() / 2;
         if (leftWidth < rightWidth) {
