@@ -62,8 +62,8 @@ public class CourseFilePopup implements View.OnClickListener {
     public ImageView mediaTypeSortIcon;
     public ImageView mediaNameSortIcon;
     public int mediaTimeSortState = 0;
-    public int mediaTypeSortState = 0;
-    public int mediaNameSortState = 0;
+    public int mediaTypeSortState = 1;
+    public int mediaNameSortState = 1;
 
     public ExpandableListView courseDataList;
     public FileExpandableListAdapter docAdapter;// 课件数据适配器
@@ -74,8 +74,8 @@ public class CourseFilePopup implements View.OnClickListener {
     public ImageView courseTypeSortIcon;
     public ImageView courseNameSortIcon;
     public int courseTimeSortState = 0;
-    public int courseTypeSortState = 0;
-    public int courseNameSortState = 0;
+    public int courseTypeSortState = 1;
+    public int courseNameSortState = 1;
 
     public PopupListener listener;
     public boolean touchedInside;
