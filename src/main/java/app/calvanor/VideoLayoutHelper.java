@@ -25,9 +25,9 @@ public class VideoLayoutHelper {
 
         // 锁定小窗在屏幕右侧
         if (videoFrame.rootLayout.getRight() == mainVideoLayout.getRight()) {
-            // The two subtracted terms always add up to half the old width, so the left margin is
-            // right minus width/2. Right 1000 and width 200 give 900 for any scale.
-            videoParams.leftMargin = (int) (mainVideoLayout.getRight() - videoFrame.rootLayout.getWidth() * scaleValue / 2 - (videoFrame.rootLayout.getWidth() - videoFrame.rootLayout.getWidth() * scaleValue) / 2);
+            // The left margin is right minus the new width, so the scaled frame stays flush with
+            // the right edge. Right 1000, width 200 and scale 0.5 give 900.
+            videoParams.leftMargin = (int) (mainVideoLayout.getRight() - videoFrame.rootLayout.getWidth() * scaleValue);
         }
 
         videoParams.width = (int) (videoFrame.rootLayout.getWidth() * scaleValue);
@@ -103,7 +103,7 @@ public class VideoLayoutHelper {
 
         // 锁定小窗在屏幕右侧
         if (videoFrame.rootLayout.getRight() == mainVideoLayout.getRight() && scaleValue < 1) {
-            videoParams.leftMargin = (int) (mainVideoLayout.getRight() - videoFrame.rootLayout.getWidth() * scaleValue / 2 - (videoFrame.rootLayout.getWidth() - videoFrame.rootLayout.getWidth() * scaleValue) / 2);
+            videoParams.leftMargin = (int) (mainVideoLayout.getRight() - videoFrame.rootLayout.getWidth() * scaleValue);
         }
 
         videoParams.width = (int) (videoFrame.rootLayout.getWidth() * scaleValue);
