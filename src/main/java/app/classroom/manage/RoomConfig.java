@@ -224,7 +224,11 @@ public class RoomConfig implements TKRoomObserver {
     @Override
     public void onGetRoomUsers(List<RoomUser> users) {
         memberList.clear();
-        memberList.addAll(users);
+        for (RoomUser user : users) {
+            if ((user.role == 1 || user.role == 2) && !memberList.contains(user)) {
+                memberList.add(user);
+            }
+        }
         if (listener != null) {
             listener.onRoomMembersChanged(null, true);
         }
