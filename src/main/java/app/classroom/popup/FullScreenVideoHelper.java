@@ -47,6 +47,10 @@ public class FullScreenVideoHelper {
             showVideo(views, null, false);
         } else if (user.peerId.equals(shownPeerId) || shownPeerId == null
                 && views.fullscreenVideoLayout.getVisibility() == View.VISIBLE) {
+            if (hasVideo && shownPeerId == null) {
+                shownPeerId = user.peerId;
+                TKRoomManager.getInstance().playVideo(user.peerId, views.fullscreenVideoView, RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+            }
             showPlaceholder(views, !hasVideo);
         }
     }
