@@ -160,17 +160,34 @@ public class TimeFormatter {
         show(activity, builder);
     }
 
-    private static Dialog show(Activity activity, AlertDialog.Builder builder) {
-        AlertDialog dialog = builder.create();
+    private static Dialog show(final Activity activity, AlertDialog.Builder builder) {
+        final AlertDialog dialog = builder.create();
+        if (activity.isFinishing()) {
+            return dialog;
+        }
         List<Dialog> dialogs = DIALOGS.get(activity);
         if (dialogs == null) {
             dialogs = new ArrayList<>();
             DIALOGS.put(activity, dialogs);
         }
         dialogs.add(dialog);
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                List<Dialog> shown = DIALOGS.get(activity);
+                if (shown != null) {
+                    shown.remove(dialog);
+                    if (shown.isEmpty()) {
+                        DIALOGS.remove(activity);
+                    }
+                }
+            }
+        });
+        dialog.show();
         return dialog;
     }
 }
