@@ -21,10 +21,11 @@ import java.util.List;
  */
 public class BannerPresenter extends BasePresenter {
     /**
-     * Once this is true the banner is never filled again, so later binds keep the first advert
+     * Once this is true the banner is filled again only when a bind brings a different advert
      * list.
      */
     public boolean advertLoaded = false;
+    private List loadedAdvertList;
     public BannerPosterHolder bannerHolder;
 
     public BannerPresenter(int nextFocusUpId, ViewGroup parent) {
@@ -62,8 +63,9 @@ public class BannerPresenter extends BasePresenter {
                     if (bean.getRecomIndex() == 3) {
                         // banner页的位置
                         final List advertList = entity.AdvertList;
-                        if (advertList != null && !advertLoaded) {
+                        if (advertList != null && (!advertLoaded || advertList != loadedAdvertList)) {
                             advertLoaded = true;
+                            loadedAdvertList = advertList;
                             // The creator captures this advertList, so each page is built from the
                             // same list passed to setPages.
                             holder1.banner.setHolderCreator(new HolderCreator() {
