@@ -51,6 +51,7 @@ public class VideoFrameHolder {
     public int zOrder = -1;
     public int index = -1;
     public int groupIndex = -1;
+    private static EglBase sharedEglBase;
 
     public VideoFrameHolder(Activity activity) {
         initView(activity);
@@ -66,9 +67,9 @@ public class VideoFrameHolder {
         rootView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.tk_item_video_frame_one_to_one, null);
         rootLayout = rootView;
         surfaceView = rootView.findViewById(R.id.sf_video);
-        // init must come first, because the renderer needs an EGL context before drawing. Each
-        // tile creates its own EglBase.
-        surfaceView.init(EglBase.create().getEglBaseContext(), null);
+        // init must come first, because the renderer needs an EGL context before drawing. All
+        // tiles share one EglBase.
+        surfaceView.init(sharedEglContext(), null);
         // Draws above SurfaceViews that lack this flag.
         surfaceView.setZOrderMediaOverlay(true);
         // Letterboxes rather than crops, so the whole frame stays visible.
@@ -95,6 +96,13 @@ public class VideoFrameHolder {
 
     public String getLabel() {
         return label;
+    }
+
+    private static synchronized EglBase.Context sharedEglContext() {
+        if (sharedEglBase == null) {
+            sharedEglBase = EglBase.create();
+        }
+        return sharedEglBase.getEglBaseContext();
     }
 
 }
