@@ -390,6 +390,10 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnFocusCha
     @Override
     public void onVideoListFailed() {
         Logger.log("load failed");
+        ProgressView.getInstance().dismiss();
+        if (pageNumber > 0) {
+            pageNumber--;
+        }
     }
 
     @Override

@@ -715,6 +715,9 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
 
     @Override
     public void onVideoListFailed() {
+        if (pageNumber > 0) {
+            pageNumber--;
+        }
         ToastUtil.showLongToast(this, getResources().getString(R.string.error_video_list_failed));
     }
 
