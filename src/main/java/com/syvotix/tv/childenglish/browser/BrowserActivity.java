@@ -208,6 +208,7 @@ public class BrowserActivity extends BaseActivity implements CategoryAdapter.Ite
     @Override
     public void onNoData() {
         Logger.log("-->");
+        if (page > 0) page--;
         ToastUtil.showLongToast(this, getResources().getString(R.string.request_failed));
         ProgressView.getInstance().dismiss();
         emptyView.setVisibility(View.VISIBLE);
@@ -216,6 +217,8 @@ public class BrowserActivity extends BaseActivity implements CategoryAdapter.Ite
     @Override
     public void onAlbumsFailed() {
         Logger.log("-->");
+        // A failed load-more request leaves its page to be requested again on the next scroll.
+        if (page > 0) page--;
         ToastUtil.showLongToast(this, getResources().getString(R.string.request_failed));
         ProgressView.getInstance().dismiss();
         emptyView.setVisibility(View.VISIBLE);
