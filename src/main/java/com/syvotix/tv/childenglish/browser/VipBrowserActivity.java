@@ -110,6 +110,10 @@ public class VipBrowserActivity extends BaseActivity implements ExRecyclerView.O
     @Override
     public void onAlbumsFailed() {
         Logger.log("-->");
+        ProgressView.getInstance().dismiss();
+        if (page > 0) {
+            page--;
+        }
     }
 
     @Override
