@@ -45,6 +45,7 @@ public class FavouriteActivity extends BaseActivity implements OnItemClickListen
     @Override
     public void showAlbums(List<Album> albums) {
         if (albums != null && albums.size() > 0) {
+            emptyView.setVisibility(View.GONE);
             adapter.addAlbums(albums);
         } else {
             if (adapter.getItemCount() == 0) {
