@@ -50,6 +50,7 @@ public class HistoryActivity extends BaseActivity implements OnItemClickListener
     public void showAlbums(List<Album> albums) {
         if (albums != null && albums.size() > 0) {
             adapter.addAlbums(albums);
+            emptyView.setVisibility(View.GONE);
         } else {
             if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
