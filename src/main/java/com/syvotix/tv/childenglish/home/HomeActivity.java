@@ -552,6 +552,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onBackPressed() {
         // Back works in stages. First it returns focus to the tab bar and scrolls the page to the
         // top, then it moves to the first tab, and only then does the exit confirmation start.
+        if (checkedRadio == null) {
+            return;
+        }
         if (!checkedRadio.isFocused()) {
             checkedRadio.requestFocus();
             currentFragment.scrollToTop();
