@@ -187,6 +187,7 @@ public class CommonFragment extends BaseHomeFragment implements View.OnClickList
         mainCard = view.findViewById(R.id.main_card);
         mainCard.setTitle(title);
         mainCard.setOnClickListener(this);
+        posters.clear();
         for (int i : ids) {
             TvPosterView poster = view.findViewById(i);
             poster.setOnClickListener(this);

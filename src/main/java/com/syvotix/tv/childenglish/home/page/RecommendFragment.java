@@ -199,6 +199,7 @@ public class RecommendFragment extends BaseHomeFragment implements View.OnClickL
         historyView.setOnClickListener(this);
         favouriteView.setOnClickListener(this);
         vipView.setOnClickListener(this);
+        posters.clear();
         for (int i : ids) {
             TvPosterView poster = view.findViewById(i);
             poster.setOnClickListener(this);

@@ -175,6 +175,7 @@ public class VipFragment extends BaseHomeFragment implements View.OnClickListene
         mainCard = view.findViewById(R.id.main_card);
         mainCard.setTitle(title);
         mainCard.setOnClickListener(this);
+        posters.clear();
         for (int i : ids) {
             TvPosterView poster = view.findViewById(i);
             poster.setOnClickListener(this);
