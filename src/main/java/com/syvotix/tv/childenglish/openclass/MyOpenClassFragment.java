@@ -30,7 +30,7 @@ public class MyOpenClassFragment extends BaseOpenClassFragment implements OnItem
         List<NewlyOpenClass.BodyBean.OpenClassListBean> list = noc.getBody().getOpenClassList();
         if (null != list && list.size() > 0) {
             // Only rows with classroom tool id 2 are kept. If a page filters down to nothing,
-            // pageNo does not advance and the empty view is not changed.
+            // pageNo still advances and the first page shows the empty view.
             List<NewlyOpenClass.BodyBean.OpenClassListBean> realList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 NewlyOpenClass.BodyBean.OpenClassListBean bean = list.get(i);
@@ -47,6 +47,12 @@ public class MyOpenClassFragment extends BaseOpenClassFragment implements OnItem
                     pageNo++;
                 }
                 super.onResumeFragment();
+            } else {
+                if (pageNo == 0) {
+                    adapter.setData(realList);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                pageNo++;
             }
         } else {
             if (pageNo == 0) {
