@@ -39,8 +39,8 @@ public abstract class BaseOpenClassFragment extends BaseLazyFragment implements 
      */
     public int tabViewId = -1;
     /**
-     * Index of the next page to request. Subclasses reset it to 0 on refresh and advance it only
-     * when a page adds rows.
+     * Index of the next page to request. Subclasses reset it to 0 on refresh and advance it for
+     * every page that brings rows, kept or not.
      */
     public int pageNo = 0;
 

@@ -56,9 +56,15 @@ public class NewlyOpenClassFragment extends BaseOpenClassFragment implements OnI
                 if (bean.getClassRoomToolId() == 2)
                     realList.add(bean);
             }
-            // Same tool-id-2 filter as the My tab. A page that filters to nothing does not advance
-            // pageNo.
-            if (realList.size() > 0) {
+            // Same tool-id-2 filter as the My tab. A page that filters to nothing still advances
+            // pageNo and the first page shows the empty view.
+            if (realList.size() == 0) {
+                if (pageNo == 0) {
+                    adapter.setData(realList);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                pageNo++;
+            } else {
                 emptyView.setVisibility(View.INVISIBLE);
                 if (pageNo == 0) {
                     adapter.setData(realList);
