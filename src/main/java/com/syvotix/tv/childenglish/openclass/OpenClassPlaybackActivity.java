@@ -55,6 +55,7 @@ public class OpenClassPlaybackActivity extends BaseActivity implements SeekBar.O
 
     public long lastBackPressTime = -1;
     public long resumeTime;
+    private boolean playingAtStop;
 
     /**
      * Message codes: 1 hides the menu, 2 refreshes the seek bar and reposts itself every second,
@@ -217,6 +218,8 @@ public class OpenClassPlaybackActivity extends BaseActivity implements SeekBar.O
                     // Only the first press starts the slide-in. Later presses just raise the
                     // count, and onBackPressed reads a count of 1 or more as the menu being open.
                     if (keyPressCount == 0) {
+                        menuLayout.setFocusable(true);
+                        menuLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                         menuLayout.animate().translationY(0).start();
                         seekBar.requestFocus();
                     }
@@ -345,7 +348,9 @@ public class OpenClassPlaybackActivity extends BaseActivity implements SeekBar.O
         }
         // If the player is ready and the user had not paused, playback continues in place.
         // Otherwise the current URL is loaded again through playCurrent.
-        if (videoView.isReady() && controlBar.getVisibility() != View.VISIBLE) {
+        boolean playing = playingAtStop || controlBar.getVisibility() != View.VISIBLE;
+        playingAtStop = false;
+        if (videoView.isReady() && playing) {
             setControlsVisible(false);
             videoView.play();
         } else {
@@ -363,6 +368,7 @@ public class OpenClassPlaybackActivity extends BaseActivity implements SeekBar.O
         super.onStop();
         // Leaves the activity in the paused look with the control bar shown.
         videoView.pause();
+        playingAtStop = controlBar.getVisibility() != View.VISIBLE;
         setControlsVisible(true);
         loadingHelper.hide();
     }
