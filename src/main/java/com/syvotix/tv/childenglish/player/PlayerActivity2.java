@@ -598,7 +598,9 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
         // returns from the background.
         setControlsVisible(true);
         focusManager.hide();
-        reportGameFinished(false);
+        if (currentIndex < adapter.getItemCount()) {
+            reportGameFinished(false);
+        }
     }
 
     @Override
@@ -637,13 +639,18 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
             adapter.addData(list);
             // On this path, playback waits for onPlayProgressLoaded or onHistoryFailed.
             if(playType == 2 && LoginChecker.isLoggedIn()) {
-                Logger.log("play history");
-                presenter.loadVideoHistory(PrefsHelper.getInstance().getUserUnionId(), albumId);     //load history play record，and jump the correct index
+                if (pageNumber == 0) {
+                    Logger.log("play history");
+                    presenter.loadVideoHistory(PrefsHelper.getInstance().getUserUnionId(), albumId);     //load history play record，and jump the correct index
+                }
             }
-            else{
+            else if (currentIndex >= adapter.getItemCount()) {
+                onLoadMore();
+            }
+            else if (currentIndex >= adapter.getItemCount() - list.size()) {
                 Logger.log("play normal");
                 recyclerView.setFocusPosition(currentIndex);
-                playVideo(list.get(currentIndex));
+                playVideo(adapter.getItem(currentIndex));
             }
         } else {
             // A page with no list ends the player only when nothing has been loaded yet; later
