@@ -43,6 +43,7 @@ public class SplashActivity extends Activity {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             if (month == 11 && day == 11) {
                 splashImage.setBackgroundResource(R.drawable.sk);
+                scheduleNavigation();
             } else {
                 adView.setVisibility(View.VISIBLE);
                 showAdvertDelayed();
@@ -141,6 +142,8 @@ public class SplashActivity extends Activity {
                                             + ", duration= " + appTimeOfLanchImg);
                                     scheduleNavigation();
                                 }
+                            } else {
+                                scheduleNavigation();
                             }
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
