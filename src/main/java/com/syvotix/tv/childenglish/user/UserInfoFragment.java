@@ -131,6 +131,7 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
                 secondGenderButton.setChecked(true);
                 break;
             case 2:
+                gender = 2;
                 firstGenderButton.setChecked(false);
                 secondGenderButton.setChecked(false);
                 break;
@@ -186,15 +187,15 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
         int currentMonth = calendar.get(Calendar.MONTH) + 1;//calendar月份从0开始
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         Logger.log("当前日期：" + currentYear + "-" + currentMonth + "-" + currentDay);
-        if (TextUtils.isEmpty(year) || Integer.parseInt(year) > currentYear) {
+        if (TextUtils.isEmpty(year) || parseNumber(year) > currentYear) {
             ToastUtil.showShortToast(getContext(), "年份填写有误，请重新填写");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
-        } else if (TextUtils.isEmpty(month) || (Integer.parseInt(year) == currentYear && Integer.parseInt(month) > currentMonth) || Integer.parseInt(month) > 12) {
+        } else if (TextUtils.isEmpty(month) || (parseNumber(year) == currentYear && parseNumber(month) > currentMonth) || parseNumber(month) > 12 || parseNumber(month) < 1) {
             ToastUtil.showShortToast(getContext(), "月份填写有误，请重新填写");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
-        } else if (TextUtils.isEmpty(day) || (Integer.parseInt(year) == currentYear && Integer.parseInt(month) == currentMonth && Integer.parseInt(day) > currentDay) || Integer.parseInt(day) > 31) {
+        } else if (TextUtils.isEmpty(day) || (parseNumber(year) == currentYear && parseNumber(month) == currentMonth && parseNumber(day) > currentDay) || parseNumber(day) > 31 || parseNumber(day) < 1) {
             ToastUtil.showShortToast(getContext(), "日期填写有误，请重新填写");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -203,6 +204,14 @@ public class UserInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
         birthday = year + "-" + month + "-" + day;
         updatePresenter.editPersonalData(nickname, birthday, gender, PrefsHelper.getInstance().getUserUnionId());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private static int parseNumber(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     @SensorsDataInstrumented
