@@ -116,6 +116,7 @@ public class UserLikeFragment extends Fragment implements AlbumView, OnItemClick
         // An empty result shows the empty view only when nothing is loaded at all.
         if (albums != null && albums.size() > 0) {
             adapter.addAlbums(albums);
+            emptyView.setVisibility(View.GONE);
         } else if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
