@@ -85,6 +85,11 @@ public class VipExchangeActivity extends BaseActivity implements QrCodeView {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         qrPresenter.detachView();
     }
 
