@@ -117,8 +117,8 @@ public class CustomRelativeLayout extends RelativeLayout implements NestedScroll
         Logger.debug("dyConsumed =" + dyConsumed + ", dyUnconsumed =" + dyUnconsumed);
         // The header follows consumed scroll with no lower bound, but it never moves below its
         // layout position. Example: tabs at 0 and dyConsumed 40 give -40, which is applied. Tabs
-        // at -30 and dyConsumed -50 give 20, so nothing moves and they stay at -30.
-        final float trans = mTabs.getTranslationY() - dyConsumed;
+        // at -30 and dyConsumed -50 give 20, which is clamped to 0 so they return to layout position.
+        final float trans = Math.min(mTabs.getTranslationY() - dyConsumed, 0);
         if (trans > 0)
             return;
         translateTop(trans);
