@@ -150,6 +150,7 @@ public class FocusFrameHelper implements ViewTreeObserver.OnGlobalFocusChangeLis
             }
 
             if (null == mCurDrawable) {
+                mLastRect.setEmpty();
                 if (isDirty) {
                     invalidate();
                 }
@@ -171,8 +172,10 @@ public class FocusFrameHelper implements ViewTreeObserver.OnGlobalFocusChangeLis
             int l = (int) (w * (focus.getScaleX() - 1)),
                     t = (int) (h * (focus.getScaleY() - 1));
 
-            int left = locate[0];
-            int top = locate[1];
+            int[] self = new int[2];
+            getLocationOnScreen(self);
+            int left = locate[0] - self[0];
+            int top = locate[1] - self[1];
             int right = left + w + l;
             int bottom = top + h + t;
 
@@ -205,7 +208,10 @@ public class FocusFrameHelper implements ViewTreeObserver.OnGlobalFocusChangeLis
 
             if (mClipCanvas != null) {
                 canvas.save();
-                canvas.clipRect(mClipCanvas);
+                // The clip is given in window coordinates and the frame is drawn in local ones.
+                int[] self = new int[2];
+                getLocationInWindow(self);
+                canvas.clipRect(mClipCanvas.left - self[0], mClipCanvas.top - self[1], mClipCanvas.right - self[0], mClipCanvas.bottom - self[1]);
                 mCurDrawable.drawFocusFrame(canvas, mCurrentRect);
                 canvas.restore();
             } else {
