@@ -27,14 +27,14 @@ public class SmoothScroller extends Scroller {
     }
 
     /**
-     * Swaps ViewPager's private mScroller by reflection. getDeclaredField looks only at the
-     * runtime class, so passing a ViewPager subclass throws NoSuchFieldException. In that case the
+     * Swaps ViewPager's private mScroller by reflection. The field is looked up on ViewPager
+     * itself, so ViewPager subclasses work as well. If the lookup fails, the
      * trace is printed and the pager keeps its own scroller.
      */
     public void setupViewPager(ViewPager viewPager, int duration) {
         setDuration(duration);
         try {
-            Field scroller = viewPager.getClass().getDeclaredField("mScroller");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             scroller.set(viewPager, this);
         } catch (NoSuchFieldException e) {
