@@ -23,7 +23,7 @@ public class TvRelativeLayout extends RelativeLayout {
     // Draws the focused child last so it stays on top of its siblings
     @Override
     public int getChildDrawingOrder(int childCount, int drawPosition) {
-        View view = findFocus();
+        View view = getFocusedChild();
         if (view == null) {
             return drawPosition;
         } else {
