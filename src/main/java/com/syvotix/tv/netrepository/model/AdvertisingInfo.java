@@ -55,7 +55,7 @@ public class AdvertisingInfo implements Serializable {
     /**
      * AdvertisingList may be null or empty, and nothing here tells these two cases apart.
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
         public List<AdvertisingListBean> AdvertisingList;
 
         public List<AdvertisingListBean> getAdvertisingList() {
@@ -77,7 +77,7 @@ public class AdvertisingInfo implements Serializable {
          * One advertising entry, held exactly as received. Nothing here filters or orders entries
          * by Status, StartTime, EndTime or ImgOrder.
          */
-        public static class AdvertisingListBean {
+        public static class AdvertisingListBean implements Serializable {
 
             public int AId;
             public String Title;
