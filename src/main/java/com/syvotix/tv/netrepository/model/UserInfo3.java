@@ -44,7 +44,7 @@ public class UserInfo3 implements Serializable {
                 '}';
     }
 
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         public int UID;
         public String UnionID;
@@ -170,7 +170,7 @@ public class UserInfo3 implements Serializable {
          * All fields are public and no setter checks its value. Subscribe and Sex are plain ints
          * stored as given, and unset ints read as 0.
          */
-        public static class WXUserInfoBean {
+        public static class WXUserInfoBean implements Serializable {
 
             public int Subscribe;
             public String OpenId;
