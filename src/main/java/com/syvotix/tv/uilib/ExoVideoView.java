@@ -84,6 +84,7 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
         // This is reset before prepare so that the new source's first READY calls onPrepare again.
         pendingPrepare = true;
         mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(videoPath));
+        player.setPlayWhenReady(true);
         player.prepare(mediaSource);
     }
 
@@ -97,7 +98,8 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
         }
         Logger.log("--->play");
         //恢复播放
-        if (player.getPlaybackState() == Player.STATE_READY) {
+        if (player.getPlaybackState() == Player.STATE_READY
+                || player.getPlaybackState() == Player.STATE_BUFFERING) {
             player.setPlayWhenReady(true);
         } else {
             //重新播放，相当于重播
@@ -110,9 +112,10 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
      */
     public void pause() {
         Logger.log("--->pause");
-        // A pause outside READY is ignored. If it happens during BUFFERING, playWhenReady stays
-        // true and playback continues once buffering ends.
-        if (mediaSource != null && player.getPlaybackState() == Player.STATE_READY) {
+        // A pause outside READY or BUFFERING is ignored. If it happens during BUFFERING,
+        // playWhenReady becomes false and playback stays paused once buffering ends.
+        if (mediaSource != null && (player.getPlaybackState() == Player.STATE_READY
+                || player.getPlaybackState() == Player.STATE_BUFFERING)) {
             player.setPlayWhenReady(false);
         }
     }
