@@ -40,7 +40,7 @@ public class FragmentControlActivity extends BaseActivity {
      * onSaveInstanceState.
      */
     public void showFragment(Fragment fragment){
-        if (!fragment.isAdded()){
+        if (!fragment.isAdded() && !fragments.contains(fragment)){
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
             addFragment(fragment);
         }
