@@ -238,7 +238,7 @@ public class BookActivity extends FragmentControlActivity implements View.OnFocu
                 if (event.getAction() == KeyEvent.ACTION_DOWN
                         && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // RIGHT is consumed only when the time fragment accepts focus on a day.
-                    return timeFragment.requestDayFocus();
+                    return timeFragment != null && timeFragment.requestDayFocus();
                 }
                 return false;
             }
