@@ -696,7 +696,7 @@ public class BookDetailActivity extends BaseActivity
                 // A score that is not a number shows as zero stars instead of failing the screen.
                 score = Float.parseFloat(scoreStr);
                 ratingBar.setRating(score);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
                 ratingBar.setRating(0f);
             }
