@@ -192,6 +192,8 @@ public class ClassPlaybackActivity extends BaseActivity implements SeekBar.OnSee
                         // show animation. Later presses only raise hideCount until message 1
                         // resets it.
                         if (hideCount == 0) {
+                            controlGroup.setFocusable(true);
+                            controlGroup.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                             controlGroup.animate().translationY(0).start();
                             seekBar.requestFocus();
                         }
