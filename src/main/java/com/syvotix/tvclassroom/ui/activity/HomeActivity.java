@@ -81,6 +81,10 @@ public class HomeActivity extends BaseActivity implements View.OnFocusChangeList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String body = response.body();
+                if (body == null) {
+                    ErrorLog.log("Get ac token failed !");
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(body);
                     String token = object.getString("Body");
