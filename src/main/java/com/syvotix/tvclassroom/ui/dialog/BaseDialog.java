@@ -1,6 +1,7 @@
 package com.syvotix.tvclassroom.ui.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -72,6 +73,12 @@ public abstract class BaseDialog extends AppCompatDialogFragment implements Requ
     @Override
     public void dismiss() {
         super.dismiss();
+        isShowing = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         isShowing = false;
     }
 
