@@ -415,6 +415,8 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
 
     public final void initDayTabs(View root) {
         LinearLayout dayList = root.findViewById(R.id.day_list);
+        dayList.removeAllViews();
+        dayTabs.clear();
 
         // 产生可约课的日期列表数据
         dates = DateUtil.getNext14Days();
@@ -522,6 +524,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
      * 初始化底部午别Tab，上午、中午、晚上
      */
     public final void initPeriodTabs(View root) {
+        periodTabs.clear();
         loadTimeSlots();
         // Runs before selectedPeriodIndex is set below. On the first pass it builds tabs for the
         // field's current value (0 on first creation). The switch at the end then builds the tabs
@@ -555,6 +558,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         for (int i = 0; i < periodTabIds.length; i++) {
             CheckableTab item = root.findViewById(periodTabIds[i]);
             item.setIndex(i);
+            item.setCheckState(i == selectIndex);
 
             if (i == selectIndex) {
                 // 将默认Tab选中
@@ -757,9 +761,12 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         }
         // The page index resets even when the request below is skipped.
         pageIndex = 0;
+        noMoreData = false;
 
         if (hourTabs.isEmpty()) {
             Logger.log("当前时间段不可用，需要选择时间点");
+            teacherAdapter.clear();
+            noDataHint.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -819,6 +826,7 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
                 ToastUtil.show(getContext(), message);
                 break;
             case "getTeacherListByConditionLoadMore": // 加载更多老师
+                if (pageIndex > 0) pageIndex--;
                 break;
         }
     }
@@ -984,7 +992,8 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
         layoutManager.setBlockFocusLeft(false);
         layoutManager.setBlockFocusUp(false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new StudyItemDecoration(getActivity()));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new StudyItemDecoration(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
 
