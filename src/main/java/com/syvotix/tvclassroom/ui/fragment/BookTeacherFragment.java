@@ -110,7 +110,8 @@ public class BookTeacherFragment extends BaseFragment implements
 				getActivity(), 1, false);
 		linearLayoutManager.setBlockFocusLeft(false);
 		recyclerView.setLayoutManager(linearLayoutManager);
-		recyclerView.addItemDecoration(new StudyItemDecoration(getActivity()));
+		if (recyclerView.getItemDecorationCount() == 0)
+			recyclerView.addItemDecoration(new StudyItemDecoration(getActivity()));
 
 		adapter = new TeacherAdapter(-1, R.id.tab_book_teacher);
 		adapter.setListener(BookTeacherFragment.this);

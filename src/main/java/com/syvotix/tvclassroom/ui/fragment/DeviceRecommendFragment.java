@@ -69,9 +69,11 @@ public class DeviceRecommendFragment extends Fragment implements OnItemClickList
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        RecyclerView previous = recyclerView;
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new RecommendDeviceItemDecoration(getContext()));
+        if (recyclerView != previous)
+            recyclerView.addItemDecoration(new RecommendDeviceItemDecoration(getContext()));
         initData();
         // Each tracking call runs after the matching super call, so the fragment state it reports
         // is already updated.
