@@ -134,6 +134,7 @@ public class StudyCompletedFragment extends BaseFragment implements
      */
     public final void loadFirstPage() {
         pageIndex = 0;
+        noMoreData = false;
         loadingView.setVisibility(View.VISIBLE);
         requestLessons(1, pageIndex, 20, "getCompletedLessonsListFirst");
     }
@@ -172,7 +173,8 @@ public class StudyCompletedFragment extends BaseFragment implements
         FixFocusLayoutManager linearLayoutManager = new FixFocusLayoutManager(getContext(), 1, false);
         linearLayoutManager.setBlockFocusLeft(false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new StudyItemDecoration(getContext()));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new StudyItemDecoration(getContext()));
 
         adapter = new LessonAdapter(false);
         adapter.setListener(new OnItemClickListener2() {
@@ -250,8 +252,9 @@ public class StudyCompletedFragment extends BaseFragment implements
             case 0:
                 showEmptyState();
                 break;
-            // A failed load-more leaves the list and pageIndex as they are.
+            // A failed load-more leaves the list as it is and steps pageIndex back.
             case 1:
+                pageIndex--;
                 break;
 
             case 2:
