@@ -50,6 +50,7 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
     public LessonAdapter mAdapter;
     public int mPageIndex = 0;
     public boolean mRequestedAll = false;
+    private boolean mDecorationAdded = false;
 
     public static StudyUsefulFragment newInstance() {
         return new StudyUsefulFragment();
@@ -82,7 +83,10 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
                 new FixFocusLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setBlockFocusLeft(false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new StudyItemDecoration(getContext()));
+        if (!mDecorationAdded) {
+            mRecyclerView.addItemDecoration(new StudyItemDecoration(getContext()));
+            mDecorationAdded = true;
+        }
         mAdapter = new LessonAdapter(true);
         mAdapter.setListener(new OnItemClickListener2() {
             @Override
@@ -111,6 +115,7 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
      */
     public final void loadFirstPage() {
         mPageIndex = 0;
+        mRequestedAll = false;
         mLoading.setVisibility(View.VISIBLE);
         mHintNoCourse.setVisibility(View.INVISIBLE);
         // The tag routes the response in onSuccess and handleError and must match their case
@@ -120,6 +125,7 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
 
     public final void reloadLessons() {
         mPageIndex = 0;
+        mRequestedAll = false;
         // The list is refreshed in place through the diff in refreshLessons, without showing the
         // loading view.
         requestLessons(0, mPageIndex, 20, "getUserLessonsListRefreshData");
@@ -312,6 +318,9 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
                 showEmptyState();
                 break;
             case "getUserLessonsListLoadMore":
+                if (mPageIndex > 0) {
+                    mPageIndex--;
+                }
                 break;
             case "getUserLessonsListRefreshData":
                 break;
