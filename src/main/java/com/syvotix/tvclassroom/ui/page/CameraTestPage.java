@@ -225,6 +225,9 @@ public class CameraTestPage extends RelativeLayout implements View.OnClickListen
             Logger.log("初次已连接摄像头，默认尝试打开");
             openCamera();
             firstConnect = false;
+        } else if (camera != null) {
+            releaseCamera();
+            openCamera();
         }
     }
 
@@ -234,5 +237,6 @@ public class CameraTestPage extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 }
