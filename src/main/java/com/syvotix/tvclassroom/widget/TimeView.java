@@ -88,7 +88,7 @@ public class TimeView extends RelativeLayout {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String[] data = ((String) msg.obj).split("#");
+                    String[] data = timeFormat.format(System.currentTimeMillis()).split("#");
                     viewHolder.timeText.setText(data[0]);
                     viewHolder.dateText.setText(data[1]);
                     // Each display schedules the next one 30 s later.
