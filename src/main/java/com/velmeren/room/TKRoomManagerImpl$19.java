@@ -121,16 +121,22 @@ public class TKRoomManagerImpl$19 implements AsyncHttpURLConnection.AsyncHttpEve
                                     // Repeat the speed test every 2 seconds until the first server has answered
                                     final Timer timer = new Timer();
                                     // The timer runs on its own thread, so these repeated
-                                    // testSpeed calls do not go through RunOnUIThread. The timer
-                                    // is cancelled only once isFirstArrive is true.
+                                    // testSpeed calls are posted through RunOnUIThread. The timer
+                                    // is cancelled once isFirstArrive is true or the room is left.
                                     timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
-                                            if (manager.isFirstArrive == false) {
-                                                for (int index = 0; index < array.length(); index++) {
-                                                    JSONObject obj = array.optJSONObject(index);
-                                                    manager.testSpeed(sighost, obj,onComplete);
-                                                }
+                                            if (manager.isFirstArrive == false && !manager.isLeaveRoom) {
+                                                manager.RunOnUIThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (manager.isFirstArrive || manager.isLeaveRoom) return;
+                                                        for (int index = 0; index < array.length(); index++) {
+                                                            JSONObject obj = array.optJSONObject(index);
+                                                            manager.testSpeed(sighost, obj,onComplete);
+                                                        }
+                                                    }
+                                                });
                                             } else {
                                                 timer.cancel();
                                             }
