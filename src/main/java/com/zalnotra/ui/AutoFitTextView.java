@@ -22,6 +22,7 @@ public class AutoFitTextView extends SkinCompatTextView {
     public AutoFitTextView(Context context) {
         super(context);
         minTextSize = 2;
+        initPaint();
     }
 
     public AutoFitTextView(Context context, @Nullable AttributeSet attrs) {
