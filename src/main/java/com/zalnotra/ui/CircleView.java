@@ -20,6 +20,11 @@ public class CircleView extends View {
         // Default is fully transparent.
         this.color = "#00000000";
         this.size = 8;
+        this.paint = new Paint();
+        this.paint.setColor(Color.parseColor(this.color));
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setAntiAlias(true);
+        this.paint.setStrokeWidth(2);
     }
 
     public CircleView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
@@ -37,6 +42,11 @@ public class CircleView extends View {
         super(context, attrs, defStyle);
         this.color = "#00000000";
         this.size = 8;
+        this.paint = new Paint();
+        this.paint.setColor(Color.parseColor(this.color));
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setAntiAlias(true);
+        this.paint.setStrokeWidth(2);
     }
 
     @Override
