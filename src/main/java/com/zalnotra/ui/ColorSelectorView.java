@@ -229,6 +229,7 @@ public class ColorSelectorView extends View {
                 } else {
                     // Returning false on a down outside the row means the rest of that gesture is
                     // not delivered here.
+                    this.pressed = false;
                     return false;
                 }
             }
@@ -239,6 +240,11 @@ public class ColorSelectorView extends View {
                 this.pressed = false;
                 // Fires on every release, even when the selection is unchanged.
                 listener.onColorSelected(colors[selectedIndex]);
+                postInvalidate();
+            }
+            break;
+            case MotionEvent.ACTION_CANCEL: {
+                this.pressed = false;
                 postInvalidate();
             }
             break;
