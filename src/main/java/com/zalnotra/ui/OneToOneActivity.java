@@ -287,13 +287,14 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
     @Override
     public void onStart() {
 
-        // Only acts once the room is joined. Roles 0 and 2 clear the background flag and keep the
-        // camera flip button. Other roles hide it.
+        // Only acts once the room is joined. Every role clears the SDK background flag. Roles 0
+        // and 2 keep the camera flip button. Other roles hide it.
         if (TKRoomManager.getInstance().getMySelf() != null && RoomConfig.isJoined) {
             if (notificationManager != null)
                 notificationManager.cancel(2);
 
             if (TKRoomManager.getInstance().getMySelf().role != 2 && TKRoomManager.getInstance().getMySelf().role != 0) {
+                TKRoomManager.getInstance().setInBackGround(false);
                 views.flipCameraButton.setVisibility(View.GONE);
             } else {
                 TKRoomManager.getInstance().setInBackGround(false);
