@@ -214,10 +214,10 @@ public abstract class TKBaseFragment extends Fragment implements NotificationCen
 			String data = object.optString("data");
 			String associatedMsgID = object.optString("associatedMsgID");
 			String associatedUserID = object.optString("associatedUserID");
-			object.optBoolean("do_not_save", false);
-			// saveMsg is false whenever the "do_not_save" key is present, whatever its value, so
-			// {"do_not_save": false} still publishes without saving.
-			boolean saveMsg = !object.has("do_not_save");
+			boolean doNotSave = object.optBoolean("do_not_save", false);
+			// saveMsg is false only when "do_not_save" is true; a missing key or
+			// {"do_not_save": false} publishes and saves the message.
+			boolean saveMsg = !doNotSave;
 			TKRoomManager.getInstance().pubMsg(msgName,msgID,fromID,data,saveMsg,associatedMsgID,associatedUserID);
 		} catch (JSONException e) {
 			e.printStackTrace();
