@@ -73,7 +73,7 @@ public class LifecycleDispatcher {
     }
 
     public void onResume() {
-        dispatchEvent(Lifecycle.Event.ON_START);
+        dispatchEvent(Lifecycle.Event.ON_RESUME);
     }
 
     public Lifecycle getLifecycle() {
