@@ -88,6 +88,12 @@ public class FavouriteHistoryTest {
         store.remove("favourites", row -> true);
         controller.pause().resume();
         waitUntil("the empty view", () -> favourites.emptyView.getVisibility() == View.VISIBLE);
+
+        // A favourite added elsewhere: the list is shown again and the empty view goes.
+        addRow(store, "favourites", 1, 101, 4);
+        controller.pause().resume();
+        waitUntil("the added favourite", () -> favourites.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, favourites.emptyView.getVisibility());
     }
 
     @Test

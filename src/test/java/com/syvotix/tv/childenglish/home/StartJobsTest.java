@@ -146,6 +146,17 @@ public class StartJobsTest {
     }
 
     @Test
+    public void backBeforeTheFirstTabIsCheckedDoesNothing() {
+        consent();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create().start().resume();
+        started.add(controller);
+        HomeActivity home = controller.get();
+        assertNull(home.checkedRadio);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void loggedOutUserIsPromptedToLogInAndRemindedAfterFortyMinutes() {
         consent();
         ActivityController<HomeActivity> controller = home(null);

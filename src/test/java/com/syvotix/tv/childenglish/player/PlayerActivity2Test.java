@@ -182,6 +182,15 @@ public class PlayerActivity2Test {
         assertTrue(player.videoView.isPlaying());
     }
 
+    @Test
+    public void stoppedBeforeTheListHasLoadedItClosesQuietly() {
+        logIn(1, 0);
+        Intent intent = new Intent(app, PlayerActivity2.class).putExtra("play_type", 1).putExtra("album_id", 101);
+        ActivityController<PlayerActivity2> controller = Robolectric.buildActivity(PlayerActivity2.class, intent).create().start().resume();
+        assertEquals(0, controller.get().adapter.getItemCount());
+        controller.pause().stop();
+    }
+
     /** The player as album detail (play_type 1) or home and history (play_type 2) start it. */
     private ActivityController<PlayerActivity2> start(int playType, int albumId, int index) {
         Intent intent = new Intent(app, PlayerActivity2.class)

@@ -110,6 +110,7 @@ public class UserActivityTest {
                 {" 小刚", "2017", "3", "9", "昵称不能以空格开头，请重新填写"},
                 {"小刚", String.valueOf(nextYear), "3", "9", "年份填写有误，请重新填写"},
                 {"小刚", "", "3", "9", "年份填写有误，请重新填写"},
+                {"小刚", "99999999999", "3", "9", "年份填写有误，请重新填写"},
                 {"小刚", "2017", "13", "9", "月份填写有误，请重新填写"},
                 {"小刚", "2017", "3", "32", "日期填写有误，请重新填写"},
         };
@@ -124,6 +125,18 @@ public class UserActivityTest {
         settle();
         assertEquals("日期填写有误，请重新填写", ShadowToast.getTextOfLatestToast());
         assertEquals(saved, store.find("users", "UID", "1"));
+    }
+
+    @Test
+    public void anUnsetSexStaysUnsetWhenTheNicknameIsSaved() {
+        store.find("users", "UID", "1").addProperty("ChildSex", 2);
+        UserInfoFragment form = openAs(1);
+        form.nicknameEdit.setText("小刚");
+        form.getView().findViewById(R.id.btn_save).performClick();
+        waitUntil("the save", () -> "信息更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject user = store.find("users", "UID", "1");
+        assertEquals("小刚", user.get("ChildName").getAsString());
+        assertEquals(2, user.get("ChildSex").getAsInt());
     }
 
     @Test
