@@ -207,6 +207,20 @@ public class OpenClassActivityTest {
         key(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player.videoView.isPlaying());
 
+        // Once the menu has hidden by itself, Down shows it again, its seek bar able to take focus.
+        idleKeepingPace(3500);
+        assertEquals(player.menuLayout.getHeight(), player.menuLayout.getTranslationY(), 0.5f);
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        idleKeepingPace(500);
+        assertEquals(0f, player.menuLayout.getTranslationY(), 0f);
+        assertTrue(player.seekBar.requestFocus());
+
+        // Stopped and started again, it plays on from where it was.
+        long position = player.videoView.getCurrentPosition();
+        controller.pause().stop().restart().start().resume();
+        waitWhileClockKeepsPace("playing on", () -> player.videoView.isPlaying());
+        assertEquals(position, player.videoView.getCurrentPosition(), 1000);
+
         // At its end the next video plays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         waitWhileClockKeepsPace("the second video", () -> player.currentIndex == 1 && player.videoView.isPlaying());

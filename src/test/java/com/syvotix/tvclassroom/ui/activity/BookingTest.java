@@ -12,6 +12,7 @@ import static start.ScreenTesting.waitWhileClockRuns;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -216,6 +217,15 @@ public class BookingTest {
             assertEquals(1, store.where("lessons", l -> l.get("ClassTime").getAsString().equals(time)
                     && l.get("TUID").getAsLong() == teacher.getTUID()).size());
         }
+    }
+
+    @Test
+    public void rightOnTheTimeTabBeforeItsPageExistsIsNotConsumed() {
+        BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
+        book.timeTab.requestFocus();
+        assertNull(book.timeFragment);
+        assertFalse(book.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        waitWhileClockRuns("the by-time tab", () -> book.timeFragment != null && book.timeFragment.getView() != null);
     }
 
     /** The by-time tab of a booking screen, its first load done. */

@@ -113,7 +113,15 @@ public class ClassPlaybackActivityTest {
         key(playback, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(playback.videoView.isPlaying());
 
-        // The bar hides by itself 3 s after the last key; then Back asks before it leaves.
+        // The bar hides by itself 3 s after the last key; MENU shows it again, its seek bar able to take focus.
+        idle(3500);
+        assertEquals(playback.controlGroup.getHeight(), playback.controlGroup.getTranslationY(), 0.5f);
+        key(playback, KeyEvent.KEYCODE_MENU);
+        idle(500);
+        assertEquals(0f, playback.controlGroup.getTranslationY(), 0f);
+        assertTrue(playback.seekBar.requestFocus());
+
+        // Hidden again, Back asks before it leaves.
         idle(3500);
         assertEquals(playback.controlGroup.getHeight(), playback.controlGroup.getTranslationY(), 0.5f);
         playback.onBackPressed();
