@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.other.AdRegisterActivity;
 import com.syvotix.tv.childenglish.widget.TvPosterView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -23,7 +24,7 @@ public class AdPresenter extends BasePresenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131493052, parent, false);
+        View view = inflater.inflate(R.layout.poster_row_ad, parent, false);
         return new AdViewHolder(view);
     }
 
@@ -33,7 +34,7 @@ public class AdPresenter extends BasePresenter {
             super(itemView);
             // The inflated root must be a TvPosterView, or this cast throws.
             TvPosterView posterView = (TvPosterView) itemView;
-            ImageLoader.load(2131165276, posterView.getImageView());
+            ImageLoader.load(R.drawable.ad_recommend, posterView.getImageView());
             posterView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

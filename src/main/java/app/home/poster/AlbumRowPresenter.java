@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.HomeItemView;
 import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.netrepository.model.BaseAlbumBeanWrapper;
@@ -37,7 +38,7 @@ public class AlbumRowPresenter extends BasePresenter {
         this.iconRes = iconRes;
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        View view = inflater.inflate(2131493049, container, false);
+        View view = inflater.inflate(R.layout.poster_row_album, container, false);
         rowHolder = new AlbumRowViewHolder(view, maxCount);
         // The title is hidden when either the text is empty or the icon is -1, although binding
         // below sets each of them separately.
@@ -66,7 +67,7 @@ public class AlbumRowPresenter extends BasePresenter {
             // A VIP wrapper recolours the row title and every filled tile.
             boolean isVip = item instanceof BaseVipBeanWrapper;
             if (isVip) {
-                holder.titleView.setTextColor(holder.titleView.getResources().getColor(2131034416));
+                holder.titleView.setTextColor(holder.titleView.getResources().getColor(R.color.vip_row_title));
             }
 
             List<Album> albums = beanWrapper.getAlbumList();
@@ -83,8 +84,8 @@ public class AlbumRowPresenter extends BasePresenter {
                 view.setIvBg(album.getAlbumPoster());
                 view.setVipVisible(album.getIsVIP() == 1);
                 if (isVip) {
-                    view.setItemTitleBg(2131165310);
-                    view.setItemTitleTextColor(view.getResources().getColor(2131034415));
+                    view.setItemTitleBg(R.drawable.bg_item_view_text_vip);
+                    view.setItemTitleTextColor(view.getResources().getColor(R.color.vip_item_title));
                 }
             }
 

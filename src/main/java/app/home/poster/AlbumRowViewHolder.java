@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.HomeItemView;
 import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.netrepository.model.BaseAlbumBeanWrapper;
@@ -38,7 +39,7 @@ public class AlbumRowViewHolder extends BaseViewHolder<BaseAlbumBeanWrapper> imp
     @Override
     public void initViews(View view) {
         homeItemViews = new ArrayList<>();
-        titleView = view.findViewById(2131297245);
+        titleView = view.findViewById(R.id.title_text);
     }
 
     @Override
@@ -61,9 +62,9 @@ public class AlbumRowViewHolder extends BaseViewHolder<BaseAlbumBeanWrapper> imp
 
     @Override
     public int[] getIds() {
-        return new int[]{2131296298, 2131296299, 2131296310, 2131296311,
-                2131296312, 2131296313, 2131296314, 2131296315,
-                2131296316, 2131296317,
+        return new int[]{R.id.album_0, R.id.album_1, R.id.album_2, R.id.album_3,
+                R.id.album_4, R.id.album_5, R.id.album_6, R.id.album_7,
+                R.id.album_8, R.id.album_9,
         };
     }
 

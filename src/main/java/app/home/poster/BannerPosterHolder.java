@@ -3,6 +3,7 @@ package app.home.poster;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.TvPosterView;
 import com.syvotix.tv.childenglish.widget.banner.Banner;
 import com.syvotix.tv.netrepository.model.Album;
@@ -40,7 +41,7 @@ public class BannerPosterHolder extends BaseViewHolder<BaseTopBeanWrapper> imple
     @Override
     public void bindItems() {
         // banner位
-        banner = (Banner) view.findViewById(2131296987);
+        banner = (Banner) view.findViewById(R.id.poster_3);
         banner.setNextFocusUpId(nextFocusUpId);
         // The banner has its own listener and picks the advert by its current page, not from the
         // album list.
@@ -99,8 +100,8 @@ public class BannerPosterHolder extends BaseViewHolder<BaseTopBeanWrapper> imple
     @Override
     public int[] getIds() {
         // Eight entries with no banner entry. Their order fixes keys 1, 2 and 4 to 9.
-        return new int[]{2131296984, 2131296985, 2131296988, 2131296989, 2131296990, 2131296991, 2131296992,
-                2131296993};
+        return new int[]{R.id.poster_1, R.id.poster_2, R.id.poster_4, R.id.poster_5, R.id.poster_6, R.id.poster_7, R.id.poster_8,
+                R.id.poster_9};
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.TvPosterView;
 import com.syvotix.tv.childenglish.widget.banner.HolderCreator;
 import com.syvotix.tv.netrepository.model.Album;
@@ -30,7 +31,7 @@ public class BannerPresenter extends BasePresenter {
 
     public BannerPresenter(int nextFocusUpId, ViewGroup parent) {
         View rowView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493054, parent, false);
+                .inflate(R.layout.poster_row_banner, parent, false);
         bannerHolder = new BannerPosterHolder(rowView, nextFocusUpId);
     }
 

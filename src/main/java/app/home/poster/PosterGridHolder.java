@@ -3,6 +3,7 @@ package app.home.poster;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.TvPosterView;
 import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.netrepository.model.BaseTopBeanWrapper;
@@ -57,8 +58,8 @@ public class PosterGridHolder extends BaseViewHolder<BaseTopBeanWrapper> impleme
     @Override
     public int[] getIds() {
         // Order matters: eleven entries give keys 1 to 11, and the last entry gets key 11.
-        return new int[]{2131296984, 2131296985, 2131296987, 2131296988, 2131296989, 2131296990, 2131296991,
-                2131296992, 2131296993, 2131296994, 2131296986};
+        return new int[]{R.id.poster_1, R.id.poster_2, R.id.poster_3, R.id.poster_4, R.id.poster_5, R.id.poster_6, R.id.poster_7,
+                R.id.poster_8, R.id.poster_9, R.id.poster_10, R.id.poster_11};
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.TvPosterView;
 import com.syvotix.tv.netrepository.model.Album;
 import com.syvotix.tv.netrepository.model.BaseTopBeanWrapper;
@@ -20,7 +21,7 @@ public class PosterGridPresenter extends BasePresenter {
      * The layout and the only holder are created here, so this presenter serves a single row.
      */
     public PosterGridPresenter(int nextFocusUpId, String tag, ViewGroup parent) {
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(2131493051, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.poster_row_grid, parent, false);
         posterHolder = new PosterGridHolder(rootView, nextFocusUpId, tag);
     }
 

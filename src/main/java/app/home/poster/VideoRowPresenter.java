@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.HomeItemView;
 import com.syvotix.tv.netrepository.model.BaseNewlyBeanWrapper;
 import com.syvotix.tv.netrepository.model.Video;
@@ -22,7 +23,7 @@ public class VideoRowPresenter extends BasePresenter {
 
     public VideoRowPresenter(ViewGroup container) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        View view = inflater.inflate(2131493053, container, false);
+        View view = inflater.inflate(R.layout.poster_row_video, container, false);
         viewHolder = new VideoRowViewHolder(view);
     }
 

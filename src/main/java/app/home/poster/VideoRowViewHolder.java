@@ -2,6 +2,7 @@ package app.home.poster;
 
 import android.view.View;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.widget.HomeItemView;
 import com.syvotix.tv.netrepository.model.BaseNewlyBeanWrapper;
 import com.syvotix.tv.netrepository.model.Video;
@@ -43,7 +44,7 @@ public class VideoRowViewHolder extends BaseViewHolder<BaseNewlyBeanWrapper> imp
 
     @Override
     public int[] getIds() {
-        return new int[]{2131297360, 2131297361, 2131297362, 2131297363, 2131297364,};
+        return new int[]{R.id.video_1, R.id.video_2, R.id.video_3, R.id.video_4, R.id.video_5,};
     }
 
     @Override
