@@ -53,7 +53,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @NonNull
     public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131492969, parent, false);
+        View view = inflater.inflate(R.layout.item_fav_history, parent, false);
         return new AlbumViewHolder(view);
     }
 
@@ -93,7 +93,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             posterView = itemView.findViewById(R.id.image);
-            vipView = itemView.findViewById(2131297385);
+            vipView = itemView.findViewById(R.id.vipMask);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

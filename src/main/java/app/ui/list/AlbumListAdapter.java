@@ -56,7 +56,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     @NonNull
     public AlbumListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131492967, parent, false);
+        View view = inflater.inflate(R.layout.item_browser_list, parent, false);
         return new AlbumListViewHolder(view);
     }
 
@@ -97,7 +97,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             posterView = itemView.findViewById(R.id.image);
-            vipView = itemView.findViewById(2131297385);
+            vipView = itemView.findViewById(R.id.vipMask);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

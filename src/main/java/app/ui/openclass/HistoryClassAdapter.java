@@ -85,7 +85,7 @@ public class HistoryClassAdapter extends RecyclerView.Adapter<HistoryClassAdapte
     @NonNull
     @Override
     public HistoryClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492971, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_class, parent, false);
         return new HistoryClassViewHolder(itemView);
     }
 
@@ -100,10 +100,10 @@ public class HistoryClassAdapter extends RecyclerView.Adapter<HistoryClassAdapte
         holder.titleView.setText(bean.getCourseTtile());
         holder.timeView.setText(bean.getLiveTime());
         holder.teacherView.setText(bean.getTeachName());
-        holder.synopsisView.setText(String.format(holder.itemView.getContext().getString(2131755547), bean.getTeachSynopsis()));
-        holder.descriptionView.setText(String.format(holder.itemView.getContext().getString(2131755545), bean.getSynopsis()));
+        holder.synopsisView.setText(String.format(holder.itemView.getContext().getString(R.string.title_teacher_synopsis), bean.getTeachSynopsis()));
+        holder.descriptionView.setText(String.format(holder.itemView.getContext().getString(R.string.title_class_synopsis), bean.getSynopsis()));
         ImageLoader.load(bean.getCourseImg(), holder.imageView);
-        holder.actionButton.setText(holder.actionButton.getResources().getString(2131755234));
+        holder.actionButton.setText(holder.actionButton.getResources().getString(R.string.history_playback));
     }
 
     @Override

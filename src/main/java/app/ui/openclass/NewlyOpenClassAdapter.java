@@ -83,7 +83,7 @@ public class NewlyOpenClassAdapter extends RecyclerView.Adapter<NewlyOpenClassAd
     @NonNull
     @Override
     public NewlyOpenClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492971, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_class, parent, false);
         return new NewlyOpenClassViewHolder(itemView);
     }
 
@@ -97,8 +97,8 @@ public class NewlyOpenClassAdapter extends RecyclerView.Adapter<NewlyOpenClassAd
         holder.titleView.setText(bean.getTitle());
         holder.timeView.setText(bean.getDateTime());
         holder.teacherView.setText(bean.getTeachName());
-        holder.synopsisView.setText(String.format(holder.itemView.getContext().getString(2131755547), bean.getTeachSynopsis()));
-        holder.descriptionView.setText(String.format(holder.itemView.getContext().getString(2131755545), bean.getSynopsis()));
+        holder.synopsisView.setText(String.format(holder.itemView.getContext().getString(R.string.title_teacher_synopsis), bean.getTeachSynopsis()));
+        holder.descriptionView.setText(String.format(holder.itemView.getContext().getString(R.string.title_class_synopsis), bean.getSynopsis()));
         ImageLoader.load(bean.getPathImg(), holder.imageView);
         // Only getSignUp() == 1 counts as signed up. Any other value takes the last branch.
         if (bean.getSignUp() == 1) {
@@ -111,17 +111,17 @@ public class NewlyOpenClassAdapter extends RecyclerView.Adapter<NewlyOpenClassAd
             // the first label. Ten minutes or less, or a start already past (negative diff), picks
             // the second.
             if (diff > 10 * 60 * 1000) {
-                holder.actionButton.setText(holder.actionButton.getResources().getString(2131755221));
+                holder.actionButton.setText(holder.actionButton.getResources().getString(R.string.has_signed_up));
                 // Each branch sets both text and background, because holders are reused across
                 // rows.
-                holder.actionButton.setBackgroundResource(2131165294);
+                holder.actionButton.setBackgroundResource(R.drawable.bg_btn_signup);
             } else {
-                holder.actionButton.setText(holder.actionButton.getResources().getString(2131755174));
-                holder.actionButton.setBackgroundResource(2131165292);
+                holder.actionButton.setText(holder.actionButton.getResources().getString(R.string.enter_classroom));
+                holder.actionButton.setBackgroundResource(R.drawable.bg_btn_save);
             }
         } else {
-            holder.actionButton.setText(holder.actionButton.getResources().getString(2131755385));
-            holder.actionButton.setBackgroundResource(2131165292);
+            holder.actionButton.setText(holder.actionButton.getResources().getString(R.string.sign_up));
+            holder.actionButton.setBackgroundResource(R.drawable.bg_btn_save);
         }
     }
 

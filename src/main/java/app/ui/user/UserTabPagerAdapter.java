@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.user.UserInfoFragment;
 import com.syvotix.tv.childenglish.user.UserLikeFragment;
 
@@ -13,7 +14,7 @@ public class UserTabPagerAdapter extends FragmentPagerAdapter {
      * The order here sets the tab order. getItem switches on these ids, so each must match a case.
      */
     public final int[] tabTitleIds = new int[] {
-            2131755562, 2131755561
+            R.string.user_info, R.string.user_favourite
     };
 
     public UserTabPagerAdapter(FragmentManager fm) {
@@ -25,9 +26,9 @@ public class UserTabPagerAdapter extends FragmentPagerAdapter {
         // Positions outside the array throw. A new fragment is built each time the pager asks for
         // one.
         switch (tabTitleIds[position]) {
-            case 2131755562:
+            case R.string.user_info:
                 return new UserInfoFragment();
-            case 2131755561:
+            case R.string.user_favourite:
                 return new UserLikeFragment();
             default:
                 return null;

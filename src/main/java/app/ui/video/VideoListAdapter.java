@@ -75,7 +75,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @NonNull
     @Override
     public VideoListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492972, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_video, parent, false);
         return new VideoListViewHolder(itemView);
     }
 
