@@ -29,29 +29,29 @@ public class AdRegisterActivity extends AppCompatActivity {
         // pick the ad image for the current distribution channel
         switch (channel) {
             case "4741159":
-                imageView.setImageResource(2131165346);
+                imageView.setImageResource(R.drawable.code_sony);
                 break;
             case "4569037":
             case "4596413":
-                imageView.setImageResource(2131165342);
+                imageView.setImageResource(R.drawable.code_dangbei);
                 break;
             case "4605364":
-                imageView.setImageResource(2131165347);
+                imageView.setImageResource(R.drawable.code_xiaomi);
                 break;
             case "4605361":
-                imageView.setImageResource(2131165340);
+                imageView.setImageResource(R.drawable.code_alibaba);
                 break;
             case "4605391":
-                imageView.setImageResource(2131165345);
+                imageView.setImageResource(R.drawable.code_konka);
                 break;
             case "4662912":
-                imageView.setImageResource(2131165341);
+                imageView.setImageResource(R.drawable.code_chuangwei);
                 break;
             case "4863907":
-                imageView.setImageResource(2131165343);
+                imageView.setImageResource(R.drawable.code_hisense);
                 break;
             case "4863691":
-                imageView.setImageResource(2131165344);
+                imageView.setImageResource(R.drawable.code_huawei);
                 break;
             // This channel and any unlisted one keep the layout's default image.
             case "4905295":

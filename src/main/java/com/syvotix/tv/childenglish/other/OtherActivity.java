@@ -3,6 +3,7 @@ package com.syvotix.tv.childenglish.other;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.syvotix.tv.childenglish.R;
 import com.syvotix.tv.childenglish.base.BaseActivity;
 
 import app.thread.ChannelUtil;
@@ -12,25 +13,25 @@ public class OtherActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
-        ImageView img = (ImageView) findViewById(2131296976);
+        setContentView(R.layout.activity_other);
+        ImageView img = (ImageView) findViewById(R.id.playing);
         // 根据渠道号显示对应图片
         switch (ChannelUtil.getChannel()) {
             case "4569037":
             case "4596413":
-                img.setImageResource(2131165317);
+                img.setImageResource(R.drawable.bg_login_ed_focused);
                 break;
             case "4605364":
-                img.setImageResource(2131165319);
+                img.setImageResource(R.drawable.bg_no_favourite);
                 break;
             case "4605361":
-                img.setImageResource(2131165315);
+                img.setImageResource(R.drawable.bg_login_confirm);
                 break;
             case "4605391":
-                img.setImageResource(2131165318);
+                img.setImageResource(R.drawable.bg_login_new_user);
                 break;
             case "4662912":
-                img.setImageResource(2131165316);
+                img.setImageResource(R.drawable.bg_login_ed);
                 break;
             default:
                 break;
