@@ -71,7 +71,7 @@ public class ProgressView {
     public void show(Context context, String message, float horizontalMargin, float verticalMargin) {
         if (mDialog == null) {
             // dialog theme resource
-            mDialog = new Dialog(context, 2131820981);
+            mDialog = new Dialog(context, R.style.transparent_dialog);
             Window window = mDialog.getWindow();
             if (window == null)
                 return;
@@ -84,7 +84,7 @@ public class ProgressView {
             attributes.horizontalMargin = horizontalMargin;
             attributes.verticalMargin = verticalMargin;
             // progress dialog layout
-            View mView = LayoutInflater.from(context).inflate(2131493056, null, false);
+            View mView = LayoutInflater.from(context).inflate(R.layout.progress_view, null, false);
             View progress = mView.findViewById(R.id.progress);
             TextView tvTitle = mView.findViewById(R.id.title);
             tvTitle.setText(message);

@@ -41,7 +41,7 @@ public class TvPosterView extends CardView {
         a.recycle();
 
         // poster layout
-        LayoutInflater.from(context).inflate(2131492915, this, true);
+        LayoutInflater.from(context).inflate(R.layout.card_tv_poster, this, true);
         // The inflated layout must contain iv_poster and vipCorner; setVipState and getImageView
         // rely on both.
         mPoster = (ImageView) findViewById(R.id.iv_poster);
@@ -54,7 +54,7 @@ public class TvPosterView extends CardView {
         setClickable(true);
 
         // corner radius dimension
-        setRadius(getResources().getDimensionPixelOffset(2131099725));
+        setRadius(getResources().getDimensionPixelOffset(R.dimen.card_corner));
         // Stops CardView adding inner padding to keep content clear of the rounded corners, so the
         // poster fills the card.
         setPreventCornerOverlap(false);

@@ -58,7 +58,7 @@ public class VipCardView extends FrameLayout{
         a.recycle();
 
         // VIP card layout
-        LayoutInflater.from(context).inflate(2131492916, this, true);
+        LayoutInflater.from(context).inflate(R.layout.card_vip, this, true);
         mBackground = (ImageView) findViewById(R.id.bg_vip_card);
         mCorner = (ImageView) findViewById(R.id.vipCorner);
         mTitle = (TextView) findViewById(R.id.tv_title);
@@ -100,9 +100,9 @@ public class VipCardView extends FrameLayout{
     // recommended and normal card backgrounds
     private void refreshVipState(boolean isVipRecommend) {
         if (isVipRecommend) {
-            mBackground.setImageResource(2131165332);
+            mBackground.setImageResource(R.drawable.bg_vip_recommend);
         } else {
-            mBackground.setImageResource(2131165329);
+            mBackground.setImageResource(R.drawable.bg_vip);
         }
     }
 
@@ -116,9 +116,9 @@ public class VipCardView extends FrameLayout{
     public void setKeepVip(boolean isKeepVip){
         if(isKeepVip){
             // Replaces the confirm text that was set from XML; either branch overrides it.
-            mBtnConfirm.setText(2131755238);
+            mBtnConfirm.setText(R.string.keep_vip);
         }else{
-            mBtnConfirm.setText(2131755216);
+            mBtnConfirm.setText(R.string.get_vip);
         }
     }
 }
