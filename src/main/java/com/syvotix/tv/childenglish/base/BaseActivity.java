@@ -91,14 +91,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
         //构建Dialog
-        final Dialog dialog = new Dialog(this, 2131820981);
+        final Dialog dialog = new Dialog(this, R.style.transparent_dialog);
         Window dialogWindow = dialog.getWindow();
         if(dialogWindow==null)return;
         //设置特征，去掉标题栏
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         //设置背景透明
         dialogWindow.setBackgroundDrawable(null);
-        View contentView = LayoutInflater.from(this).inflate(2131492935, null, false);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_login_prompt, null, false);
         Button button = contentView.findViewById(R.id.btnLoginPrompt);
         ClickTracker.track(button,"首页弹窗登录");
         button.setOnClickListener(new View.OnClickListener() {

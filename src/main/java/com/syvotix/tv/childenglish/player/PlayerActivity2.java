@@ -296,29 +296,29 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
         // channel specific logos
         switch (ChannelUtil.getChannel()) {
             case "4741159":
-                logoImage.setImageResource(2131165346);
+                logoImage.setImageResource(R.drawable.code_sony);
                 break;
             case "4569037":
             case "4596413":
-                logoImage.setImageResource(2131165342);
+                logoImage.setImageResource(R.drawable.code_dangbei);
                 break;
             case "4605364":
-                logoImage.setImageResource(2131165347);
+                logoImage.setImageResource(R.drawable.code_xiaomi);
                 break;
             case "4605361":
-                logoImage.setImageResource(2131165340);
+                logoImage.setImageResource(R.drawable.code_alibaba);
                 break;
             case "4605391":
-                logoImage.setImageResource(2131165345);
+                logoImage.setImageResource(R.drawable.code_konka);
                 break;
             case "4662912":
-                logoImage.setImageResource(2131165341);
+                logoImage.setImageResource(R.drawable.code_chuangwei);
                 break;
             case "4863907":
-                logoImage.setImageResource(2131165343);
+                logoImage.setImageResource(R.drawable.code_hisense);
                 break;
             case "4863691":
-                logoImage.setImageResource(2131165344);
+                logoImage.setImageResource(R.drawable.code_huawei);
                 break;
             case "4905295":
                 break;

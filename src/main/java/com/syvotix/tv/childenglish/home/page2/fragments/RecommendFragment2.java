@@ -77,23 +77,23 @@ public class RecommendFragment2 extends BaseHomeFragment2 implements ItemActionL
 
         // The five album rows share one constructor shape: a title string, a drawable id, the
         // value 10 and the grid.
-        BasePresenter PresenterVIP = new AlbumRowPresenter(getResources().getString(R.string.ab_children_vip), 2131165441, 10, gridView);
+        BasePresenter PresenterVIP = new AlbumRowPresenter(getResources().getString(R.string.ab_children_vip), R.drawable.ic_title_vip, 10, gridView);
         PresenterVIP.setListener(this);
         mps.registerPresenter(HomeRecommends.BodyBean.VIPBean.class, PresenterVIP);
 
-        BasePresenter PrimaryschoolforeignteachersPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_fow_teacher), 2131165439, 10, gridView);
+        BasePresenter PrimaryschoolforeignteachersPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_fow_teacher), R.drawable.ic_title_school, 10, gridView);
         PrimaryschoolforeignteachersPresenter.setListener(this);
         mps.registerPresenter(HomeRecommends.BodyBean.PrimaryschoolforeignteachersBean.class, PrimaryschoolforeignteachersPresenter);
 
-        BasePresenter englishsongPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_english_songs), 2131165440, 10, gridView);
+        BasePresenter englishsongPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_english_songs), R.drawable.ic_title_song, 10, gridView);
         englishsongPresenter.setListener(this);
         mps.registerPresenter(HomeRecommends.BodyBean.EnglishsongBean.class, englishsongPresenter);
 
-        BasePresenter earlyEnlightenmentPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_enlightment), 2131165437, 10, gridView);
+        BasePresenter earlyEnlightenmentPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_enlightment), R.drawable.ic_title_education, 10, gridView);
         earlyEnlightenmentPresenter.setListener(this);
         mps.registerPresenter(HomeRecommends.BodyBean.EarlyEnlightenmentBean.class, earlyEnlightenmentPresenter);
 
-        BasePresenter englishanimationPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_cartoon), 2131165436, 10, gridView);
+        BasePresenter englishanimationPresenter = new AlbumRowPresenter(getResources().getString(R.string.ab_cartoon), R.drawable.ic_title_cartoon, 10, gridView);
         englishanimationPresenter.setListener(this);
         mps.registerPresenter(HomeRecommends.BodyBean.EnglishanimationBean.class, englishanimationPresenter);
 
