@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.velmeren.utils.AsyncHttpURLConnection;
+import com.velmeren.utils.RoomLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -167,7 +168,7 @@ public class TKRoomManagerImpl {
 
         @Override
         public void onHttpError(String errorMessage) {
-            i.a.a.e_2.c("testSpeed " + uri + " " + errorMessage, TAG, 0);
+            RoomLog.log("testSpeed " + uri + " " + errorMessage, TAG, 0);
         }
 
         @Override

@@ -1,8 +1,8 @@
 package com.velmeren.room;
 
 import com.velmeren.utils.AsyncHttpURLConnection;
-
-import i.a.a.j.e_2;
+import com.velmeren.utils.LogReporter;
+import com.velmeren.utils.RoomLog;
 
 import java.util.Map;
 import java.util.UUID;
@@ -97,9 +97,9 @@ public class TKRoomManagerImpl$18 implements AsyncHttpURLConnection.AsyncHttpEve
                             }
                             manager.dealWithScreenConfig();
                             manager.audiobitrate = json_room.optInt("audiobitrate");
-                            e_2.a(TKRoomManagerImpl.ApplicationContext, TKRoomManagerImpl._myself.peerId, manager._room_id, TKRoomManagerImpl._host);
-                            i.a.a.e_2.a(i.a.a.j.e_2.e());
-                            i.a.a.j.e_2.e().c();
+                            LogReporter.setUp(TKRoomManagerImpl.ApplicationContext, TKRoomManagerImpl._myself.peerId, manager._room_id, TKRoomManagerImpl._host);
+                            RoomLog.setReporter(LogReporter.getInstance());
+                            LogReporter.getInstance().start();
                         }
                     }
                     // Other nonzero server codes are passed through unchanged.

@@ -1,8 +1,7 @@
 package com.velmeren.room;
 
 import com.velmeren.utils.AsyncHttpURLConnection;
-
-import i.a.a.e_2;
+import com.velmeren.utils.RoomLog;
 
 import android.util.Log;
 
@@ -44,7 +43,7 @@ public class TKRoomManagerImpl$19 implements AsyncHttpURLConnection.AsyncHttpEve
             @Override
             public void run() {
                 Log.e("xiao","afterGetConfig  ts = "+System.currentTimeMillis());
-                e_2.c("step2GetConfig success",TKRoomManagerImpl.TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
+                RoomLog.log("step2GetConfig success",TKRoomManagerImpl.TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
                 JSONObject jsonRoot = null;
                 int result = -1;
                 try {
@@ -175,7 +174,7 @@ public class TKRoomManagerImpl$19 implements AsyncHttpURLConnection.AsyncHttpEve
         manager.RunOnUIThread(new Runnable() {
             @Override
             public void run() {
-                e_2.c("step2GetConfig errormsg = "+errorMessage,TKRoomManagerImpl.TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
+                RoomLog.log("step2GetConfig errormsg = "+errorMessage,TKRoomManagerImpl.TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
                 if (manager.isLeaveRoom == false) {
                     // A value of -1 means retry forever. Otherwise, after that many retries, code
                     // 11 is reported and the pending retry is removed.
