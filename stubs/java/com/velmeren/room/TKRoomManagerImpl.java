@@ -3,8 +3,10 @@ package com.velmeren.room;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.velmeren.utils.AsyncHttpURLConnection;
+import com.velmeren.utils.LogReporter;
 import com.velmeren.utils.RoomLog;
 
 import java.io.UnsupportedEncodingException;
@@ -12,16 +14,20 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.UUID;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Stand-in for the room SDK's join sequence. Step 1 (checkroom) and step 2 (getconfig) go over
- * HTTP to the room host; their answers are handled by {@code TKRoomManagerImpl$18} and
- * {@code TKRoomManagerImpl$19}. Requests: {@code POST http://HOST:PORT/ClientAPI/checkroom} with
+ * HTTP to the room host; their answers are handled by {@code CheckRoomEvents} and
+ * {@code GetConfigEvents}, the first commit's code. Requests: {@code POST http://HOST:PORT/ClientAPI/checkroom} with
  * the join parameters form-encoded, and {@code POST http://HOST:PORT/ClientAPI/getconfig} with
  * {@code serial} and {@code restrict}.
- * No anonymous classes here: javac would number them TKRoomManagerImpl$1.. and clash with $18/$19.
  */
 public class TKRoomManagerImpl {
     public static final String TAG = "TKRoomManagerImpl";
@@ -96,7 +102,7 @@ public class TKRoomManagerImpl {
         }
         String url = getHttpOrHttps() + host + ":" + port + "/ClientAPI/checkroom";
         new AsyncHttpURLConnection("POST", url, body.toString(),
-                new TKRoomManagerImpl$18(this, host, port, params, onComplete)).send();
+                new CheckRoomEvents(this, host, port, params, onComplete)).send();
     }
 
     /** Step 2: fetches the signalling and document server addresses for the checked room. */
@@ -106,7 +112,7 @@ public class TKRoomManagerImpl {
         appendField(body, "restrict", String.valueOf(restrict));
         String url = getHttpOrHttps() + host + ":" + port + "/ClientAPI/getconfig";
         new AsyncHttpURLConnection("POST", url, body.toString(),
-                new TKRoomManagerImpl$19(this, host, port, isTestSpeed, restrict, onComplete)).send();
+                new GetConfigEvents(this, host, port, isTestSpeed, restrict, onComplete)).send();
     }
 
     /** Times one signalling server; the first to answer becomes the one in use. */
@@ -181,4 +187,329 @@ public class TKRoomManagerImpl {
             }
         }
     }
+
+    /**
+     * Callback for the step1Checkroom request. On success it fills the room and local user state and
+     * reports a result code. On HTTP error it retries with a growing delay.
+     */
+    static final class CheckRoomEvents implements AsyncHttpURLConnection.AsyncHttpEvents {
+        private final  TKRoomManagerImpl manager;
+        private final String host ;
+        private final int port;
+        private final Map params;
+        private final TKRoomManagerImpl.ClassRoomManagerAsyncHandler onComplete;
+        public CheckRoomEvents(TKRoomManagerImpl manager, String host, int port, Map params, TKRoomManagerImpl.ClassRoomManagerAsyncHandler onComplete) {
+            this.manager = manager;
+            this.host = host;
+            this.port = port;
+            this.params = params;
+            this.onComplete = onComplete;
+        }
+        @Override
+        public void onHttpComplete(final String response) {
+            // Any answer ends the current retry run, so the next run of failures starts again from a 1
+            // second delay.
+            manager.checkRoomDelay = 0;
+            // After leaving the room the answer is dropped, the status goes back to 0 and onComplete
+            // is never called.
+            if (manager.isLeaveRoom) {
+                manager._status = 0;
+                return;
+            }
+            manager.RunOnUIThread(new Runnable() {
+
+
+                @Override
+                public void run() {
+                    try {
+                        JSONObject json = new JSONObject(response);
+                        int result = json.getInt("result");
+                        if (result == 0) {
+                            JSONObject json_room = json.getJSONObject("room");
+                            // A room without "serial" is reported as -1 even though the server said 0,
+                            // and no state is changed.
+                            if (json_room.isNull("serial")) {
+                                result = -1;
+                            } else {
+                                manager._room_properties = json_room;
+                                manager._room_name = json_room.getString("roomname");
+                                manager._room_type = json_room.optInt("roomtype");
+                                TKRoomManagerImpl._myself.role = json.optInt("roomrole");
+                                // Only roles 0 and 1 may draw.
+                                TKRoomManagerImpl._myself.canDraw = TKRoomManagerImpl._myself.role < 2;
+                                TKRoomManagerImpl._myself.nickName = json.optString("nickname");
+                                String thridid = json.optString("thirdid");
+                                // optString gives "" for a missing key. A thirdid that is absent,
+                                // empty or "0" keeps the current peerId, and a random UUID is made
+                                // only when there is none yet.
+                                if (thridid != null && !thridid.isEmpty()&&!thridid.equals("0")) {
+                                    TKRoomManagerImpl._myself.peerId = thridid;
+                                } else {
+                                    if (TKRoomManagerImpl._myself.peerId == null || TKRoomManagerImpl._myself.peerId.isEmpty()) {
+                                        TKRoomManagerImpl._myself.peerId = UUID.randomUUID().toString();
+                                    }
+                                }
+                                // The response is rewritten so that notification 1002 carries the
+                                // peerId actually in use, but only if the key was there.
+                                if (json.has("thirdid")) {
+                                    json.put("thirdid", TKRoomManagerImpl._myself.peerId);
+                                }
+
+                                if (TKRoomManagerImpl.tk_hasWhiteboard) {
+                                    TKNotificationCenter.getInstance().postNotificationName(1002, json);
+                                }
+                                if (TKRoomManagerImpl.recordfilepath != null && !TKRoomManagerImpl.recordfilepath.isEmpty()) {
+                                    // For example, serial "123" and peerId "abc" give
+                                    // "123abc:playback".
+                                    manager._room_id = json_room.getString("serial") + TKRoomManagerImpl._myself.peerId + ":playback";
+                                } else {
+                                    manager._room_id = json_room.getString("serial");
+                                }
+                                manager._video_codec = json_room.optInt("vcodec");
+                                // An explicit width and height, both nonzero, win. Otherwise the size
+                                // is derived from room type, role and videotype.
+                                if (json_room.optInt("videowidth") != 0 && json_room.optInt("videoheight") != 0) {
+                                    manager.dealWithVideoConfig(json_room.optInt("videowidth"),json_room.optInt("videoheight"),json_room.optInt("videoframerate"));
+                                } else {
+                                    manager.dealWithVideoConfig(manager._room_type,TKRoomManagerImpl._myself.role,json_room.optInt("videotype"),json_room.optInt("videoframerate"));
+                                }
+                                manager.dealWithScreenConfig();
+                                manager.audiobitrate = json_room.optInt("audiobitrate");
+                                LogReporter.setUp(TKRoomManagerImpl.ApplicationContext, TKRoomManagerImpl._myself.peerId, manager._room_id, TKRoomManagerImpl._host);
+                                RoomLog.setReporter(LogReporter.getInstance());
+                                LogReporter.getInstance().start();
+                            }
+                        }
+                        // Other nonzero server codes are passed through unchanged.
+                        onComplete.onComplete(result, null);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        // This also covers a missing "result", "room", "serial" or "roomname".
+                        onComplete.onComplete(-1, null);
+                    }
+                }
+            });
+
+        }
+
+        @Override
+        public void onHttpError(String errorMessage) {
+            manager.RunOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    manager._status = 0;
+                    if (manager.isLeaveRoom == false) {
+                        // A value of -1 means retry forever. Otherwise, after that many retries, code
+                        // 11 is reported with the error text.
+                        if (manager.checkRoomDelay >= TKRoomManagerImpl.tk_max_reconnect_count && TKRoomManagerImpl.tk_max_reconnect_count != -1) {
+                            onComplete.onComplete(11, errorMessage);
+                            manager.checkRoomHandler.removeCallbacks(manager.checkRoomRunnable);
+                            manager.checkRoomDelay = 0;
+                        } else {
+                            // The delay grows by one second per failure (1 s, 2 s, 3 s...). The
+                            // runnable is kept so that it can be removed later.
+                            manager.checkRoomDelay++;
+                            manager.checkRoomHandler.postDelayed(
+                                    manager.checkRoomRunnable  = new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            manager.step1Checkroom(host, port, params, onComplete);
+                                        }
+                                    }, manager.checkRoomDelay * 1000);
+                        }
+                    }
+                }
+            });
+
+        }
+    };
+
+    /**
+     * Callback for the step2GetConfig request. It reads the signalling server addresses from the
+     * config answer and picks one to use, or retries with a growing delay on HTTP error.
+     */
+    static final class GetConfigEvents implements AsyncHttpURLConnection.AsyncHttpEvents {
+        private final  TKRoomManagerImpl manager;
+        private final String host ;
+        private final int port;
+        private final boolean isTestSpeed;
+        private final int restrict;
+        private final TKRoomManagerImpl.ClassRoomManagerAsyncHandler onComplete;
+
+      public GetConfigEvents(TKRoomManagerImpl manager, String host, int port, boolean isTestSpeed, int restrict, TKRoomManagerImpl.ClassRoomManagerAsyncHandler onComplete) {
+            this.manager = manager;
+            this.host = host;
+            this.port = port;
+            this.isTestSpeed = isTestSpeed;
+            this.restrict = restrict;
+            this.onComplete = onComplete;
+        }
+
+
+        @Override
+        public void onHttpComplete(final String response) {
+                manager.getConfigDelay = 0;
+                // After leaving the room the answer is dropped and onComplete is never called.
+                if (manager.isLeaveRoom) return;
+                manager.RunOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("xiao","afterGetConfig  ts = "+System.currentTimeMillis());
+                    RoomLog.log("step2GetConfig success",TKRoomManagerImpl.TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
+                    JSONObject jsonRoot = null;
+                    int result = -1;
+                    try {
+                        jsonRoot = new JSONObject(response);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        onComplete.onComplete(result, null);
+                    }
+
+                    if (manager._test_ip != null) {
+                        // A test IP replaces every address from the response. A string concatenation
+                        // is never null, so result is always 0 here.
+                        manager._config_room_uri = manager.getHttpOrHttps() + manager._test_ip + ":" + manager._test_port;
+                        result = manager._config_room_uri != null ? 0 : result;
+                        onComplete.onComplete(result, null);
+                    } else {
+                        final String sighost = host;
+                        if (jsonRoot != null && jsonRoot.has("ClassDocServerAddr")) {
+                            manager.ClassDocServerAddr = jsonRoot.optString("ClassDocServerAddr");
+                        }
+                        if(jsonRoot != null) {
+                            // optString stores "" for any missing location field.
+                            manager.country = jsonRoot.optString("country");
+                            manager.region = jsonRoot.optString("region");
+                            manager.city = jsonRoot.optString("city");
+                            manager.isp = jsonRoot.optString("isp");
+                        }
+                        if (jsonRoot != null && jsonRoot.has("newcourseaddr")) {
+                            final JSONArray array = jsonRoot.optJSONArray("newcourseaddr");
+                            final JSONArray array2 = jsonRoot.optJSONArray("backcourseaddr");
+                            if (array2!=null&&array2.length() > 0) {
+                                    for (int index2 = 0; index2 < array2.length(); index2++) {
+                                        JSONObject obj = array2.optJSONObject(index2);
+                                        String address_server = obj.optString("signaladdr");
+                                        // The URL uses the next port after signalport. For example,
+                                        // signalport 8889 gives ":8890", and a missing port gives
+                                        // ":1".
+                                        String signalport =obj.optInt("signalport")+1+"";
+                                        String http = manager.getHttpOrHttps()+address_server+":"+signalport;
+                                        manager.backUpServerList.add(http);
+                                    }
+                                }
+                            // All addresses go into serverList and may be speed-tested only when there
+                            // are at least two. With a single address, it is used directly and
+                            // serverList stays untouched.
+                            if (array!=null&&array.length() > 1) {
+
+                                    for (int index = 0; index < array.length(); index++) {
+                                        JSONObject obj = array.optJSONObject(index);
+                                        String address_server = obj.optString("signaladdr");
+                                        String signalport =obj.optInt("signalport")+1+"";
+                                        String http = manager.getHttpOrHttps()+address_server+":"+signalport;
+                                        manager.serverList.add(http);
+                                    }
+                                    if (isTestSpeed) {
+                                        for (int index = 0; index < array.length(); index++) {
+                                            JSONObject obj = array.optJSONObject(index);
+                                            manager.testSpeed(sighost, obj,onComplete);
+                                        }
+                                        // While no speed test has answered yet, the first address is
+                                        // configured at once without waiting for the tests.
+                                        if (!manager.isFirstArrive) {
+                                            JSONObject obj = array.optJSONObject(0);
+                                            manager.dealWithConfig(sighost, obj,onComplete);
+                                            // Notification 1017 passes the document server addresses
+                                            // and the host and port on, but only when a whiteboard is
+                                            // present.
+                                            if (TKRoomManagerImpl.tk_hasWhiteboard) {
+                                                TKNotificationCenter.getInstance().postNotificationName(1017, manager.DocServerAddrBackupList, manager.ClassDocServerAddr, manager.ClassDocServerAddrBackup, TKRoomManagerImpl._host, manager._port);
+                                            }
+
+                                        }
+
+                                        // Repeat the speed test every 2 seconds until the first server has answered
+                                        final Timer timer = new Timer();
+                                        // The timer runs on its own thread, so these repeated
+                                        // testSpeed calls are posted through RunOnUIThread. The timer
+                                        // is cancelled once isFirstArrive is true or the room is left.
+                                        timer.schedule(new TimerTask() {
+                                            @Override
+                                            public void run() {
+                                                if (manager.isFirstArrive == false && !manager.isLeaveRoom) {
+                                                    manager.RunOnUIThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            if (manager.isFirstArrive || manager.isLeaveRoom) return;
+                                                            for (int index = 0; index < array.length(); index++) {
+                                                                JSONObject obj = array.optJSONObject(index);
+                                                                manager.testSpeed(sighost, obj,onComplete);
+                                                            }
+                                                        }
+                                                    });
+                                                } else {
+                                                    timer.cancel();
+                                                }
+                                            }
+                                        }, 2000, 2000);
+                                    }else{
+                                        // With speed testing off, the first address is used untested.
+                                        JSONObject obj = array.optJSONObject(0);
+                                        manager.dealWithConfig(sighost, obj,onComplete);
+                                        if (TKRoomManagerImpl.tk_hasWhiteboard) {
+                                            TKNotificationCenter.getInstance().postNotificationName(1017, manager.DocServerAddrBackupList, manager.ClassDocServerAddr, manager.ClassDocServerAddrBackup, TKRoomManagerImpl._host, manager._port);
+                                        }
+                                    }
+
+                            } else {
+
+                                JSONObject obj = array.optJSONObject(0);
+                                manager.dealWithConfig(sighost, obj,onComplete);
+                                if (TKRoomManagerImpl.tk_hasWhiteboard) {
+                                    TKNotificationCenter.getInstance().postNotificationName(1017, manager.DocServerAddrBackupList, manager.ClassDocServerAddr, manager.ClassDocServerAddrBackup, TKRoomManagerImpl._host, manager._port);
+                                }
+
+
+                            }
+
+                        }
+                    }
+
+                }
+                });
+
+            }
+
+        @Override
+        public void onHttpError(String errorMessage) {
+            manager.RunOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    RoomLog.log("step2GetConfig errormsg = "+errorMessage,TKRoomManagerImpl.TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
+                    if (manager.isLeaveRoom == false) {
+                        // A value of -1 means retry forever. Otherwise, after that many retries, code
+                        // 11 is reported and the pending retry is removed.
+                        if (manager.getConfigDelay >= TKRoomManagerImpl.tk_max_reconnect_count && TKRoomManagerImpl.tk_max_reconnect_count != -1) {
+                            onComplete.onComplete(11, errorMessage);
+                            manager.getConfigHandler.removeCallbacks(manager.getConfigRunnable);
+                            manager.getConfigDelay = 0;
+                        } else {
+                            // The delay grows by one second per failure. Each retry repeats the whole
+                            // config request with the same arguments.
+                            manager.getConfigDelay++;
+                            manager.getConfigHandler.postDelayed(
+                                    manager.getConfigRunnable = new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            manager.step2GetConfig(host, port, isTestSpeed, restrict,onComplete);
+                                        }
+                                    }, manager.getConfigDelay * 1000);
+                        }
+                    }
+                }
+            });
+
+        }
+    };
 }
