@@ -29,109 +29,101 @@ public class HttpHelp {
         return SingletonHolder.INSTANCE;
     }
 
-    public void post(String str, final ResponseCallBack responseCallBack) {
-        post(str, new RequestParams(), responseCallBack);
+    public void post(String url, final ResponseCallBack responseCallBack) {
+        post(url, new RequestParams(), responseCallBack);
     }
 
     /**
      * The circular-redirect flag is stored on the shared client, not on this request.
      */
-    public void post(String str, RequestParams requestParams, final ResponseCallBack responseCallBack) {
+    public void post(String url, RequestParams params, final ResponseCallBack responseCallBack) {
         // Written before every send so that a true value left by an earlier postRedirects call
         // does not carry over.
         this.client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", false);
-        sendPost(str, requestParams, responseCallBack);
+        sendPost(url, params, responseCallBack);
     }
 
     /**
      * After this call the flag stays true on the shared client until the next post call resets it.
      */
-    public void postRedirects(String str, RequestParams requestParams, final ResponseCallBack responseCallBack) {
+    public void postRedirects(String url, RequestParams params, final ResponseCallBack responseCallBack) {
         this.client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", true);
-        sendPost(str, requestParams, responseCallBack);
+        sendPost(url, params, responseCallBack);
     }
 
     /**
      * A null callback is accepted; the result is then dropped.
      */
-    private void sendPost(String str, RequestParams requestParams, final ResponseCallBack responseCallBack) {
-        this.client.post(str, requestParams, new JsonHttpResponseHandler() {
+    private void sendPost(String url, RequestParams params, final ResponseCallBack responseCallBack) {
+        this.client.post(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject jSONObject) {
-                ResponseCallBack responseCallBack2 = responseCallBack;
-                if (responseCallBack2 != null) {
-                    responseCallBack2.failure(i, th, jSONObject);
+            public void onFailure(int status, Header[] headers, Throwable error, JSONObject response) {
+                if (responseCallBack != null) {
+                    responseCallBack.failure(status, error, response);
                 }
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-                ResponseCallBack responseCallBack2 = responseCallBack;
-                if (responseCallBack2 != null) {
-                    responseCallBack2.success(i, jSONObject);
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                if (responseCallBack != null) {
+                    responseCallBack.success(status, response);
                 }
             }
         });
     }
 
-    public void downLoadFile(String str, File file, final DownLoadFileCallBack downLoadFileCallBack) {
+    public void downLoadFile(String url, File file, final DownLoadFileCallBack downLoadFileCallBack) {
         // The response body goes into the given file, and that file is passed back on both success
         // and failure.
-        this.client.get(str, new FileAsyncHttpResponseHandler(file) {
+        this.client.get(url, new FileAsyncHttpResponseHandler(file) {
             @Override 
-            public void onFailure(int i, Header[] headerArr, Throwable th, File file2) {
-                DownLoadFileCallBack downLoadFileCallBack2 = downLoadFileCallBack;
-                if (downLoadFileCallBack2 != null) {
-                    downLoadFileCallBack2.onFailure(i, file2, th);
+            public void onFailure(int status, Header[] headers, Throwable error, File savedFile) {
+                if (downLoadFileCallBack != null) {
+                    downLoadFileCallBack.onFailure(status, savedFile, error);
                 }
             }
 
             @Override 
-            public void onProgress(long j, long j2) {
+            public void onProgress(long written, long total) {
                 // The base handler's progress handling runs first, then the values are forwarded
                 // unchanged.
-                super.onProgress(j, j2);
-                DownLoadFileCallBack downLoadFileCallBack2 = downLoadFileCallBack;
-                if (downLoadFileCallBack2 != null) {
-                    downLoadFileCallBack2.onProgress(j, j2);
+                super.onProgress(written, total);
+                if (downLoadFileCallBack != null) {
+                    downLoadFileCallBack.onProgress(written, total);
                 }
             }
 
             @Override 
-            public void onSuccess(int i, Header[] headerArr, File file2) {
-                DownLoadFileCallBack downLoadFileCallBack2 = downLoadFileCallBack;
-                if (downLoadFileCallBack2 != null) {
-                    downLoadFileCallBack2.onSuccess(i, file2);
+            public void onSuccess(int status, Header[] headers, File savedFile) {
+                if (downLoadFileCallBack != null) {
+                    downLoadFileCallBack.onSuccess(status, savedFile);
                 }
             }
         });
     }
 
-    public void downLoad(String str, String[] strArr, final DownLoadCallBack downLoadCallBack) {
-        this.client.get(str, new BinaryHttpResponseHandler(strArr) {
+    public void downLoad(String url, String[] allowedContentTypes, final DownLoadCallBack downLoadCallBack) {
+        this.client.get(url, new BinaryHttpResponseHandler(allowedContentTypes) {
             @Override 
-            public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-                DownLoadCallBack downLoadCallBack2 = downLoadCallBack;
-                if (downLoadCallBack2 != null) {
+            public void onFailure(int status, Header[] headers, byte[] data, Throwable error) {
+                if (downLoadCallBack != null) {
                     // Any body bytes received are passed along with the failure.
-                    downLoadCallBack2.onFailure(i, bArr, th);
+                    downLoadCallBack.onFailure(status, data, error);
                 }
             }
 
             @Override 
-            public void onProgress(long j, long j2) {
-                super.onProgress(j, j2);
-                DownLoadCallBack downLoadCallBack2 = downLoadCallBack;
-                if (downLoadCallBack2 != null) {
-                    downLoadCallBack2.onProgress(j, j2);
+            public void onProgress(long written, long total) {
+                super.onProgress(written, total);
+                if (downLoadCallBack != null) {
+                    downLoadCallBack.onProgress(written, total);
                 }
             }
 
             @Override 
-            public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-                DownLoadCallBack downLoadCallBack2 = downLoadCallBack;
-                if (downLoadCallBack2 != null) {
-                    downLoadCallBack2.onSuccess(i, bArr);
+            public void onSuccess(int status, Header[] headers, byte[] data) {
+                if (downLoadCallBack != null) {
+                    downLoadCallBack.onSuccess(status, data);
                 }
             }
         });
