@@ -34,7 +34,7 @@ public class AudioRecorder {
     public boolean recording = false;
 
     /**
-     * Set by stopRecording so the worker plays the file back after the loop ends; release2 clears
+     * Set by stopRecording so the worker plays the file back after the loop ends; release clears
      * it to cut playback short.
      */
     public boolean playbackFlag = false;
@@ -62,7 +62,7 @@ public class AudioRecorder {
         recording = false;
     }
 
-    public void startRecording2(final Context context, final String targetName) {
+    public void startRecording(final Context context, final String targetName) {
         // A second start is ignored while a recording is active.
         if (recording) {
             return;
@@ -104,7 +104,7 @@ public class AudioRecorder {
                             Logger.error(e.getMessage());
                         }
                         try {
-                            // 开始录音 (inside the try: release2 may have released the recorder
+                            // 开始录音 (inside the try: release may have released the recorder
                             // during the wait above)
                             Logger.debug("start record");
                             recorder.startRecording();
@@ -114,7 +114,7 @@ public class AudioRecorder {
                             }
 
                             // The loop ends only when recording turns false, either from
-                            // stopRecording or release2.
+                            // stopRecording or release.
                             recorder.stop();
                             recorder.release();
                             fos.close();// 关闭写入流
@@ -170,7 +170,7 @@ public class AudioRecorder {
                 });
             } else {
                 Logger.debug("audio recorder init error");
-                // On this path recording stays true until stopRecording or release2 clears it.
+                // On this path recording stays true until stopRecording or release clears it.
                 ToastUtil.show(context, "未检测到录音设备");
             }
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class AudioRecorder {
         }
     }
 
-    public void release2() {
+    public void release() {
         try {
             // Clearing both flags makes the worker's loops exit. Only initialized objects are
             // stopped and released.

@@ -107,7 +107,7 @@ public class MicTestPageCompact extends BaseMicTestPage implements OnClickListen
             // stay visible from the first playback on.
             if (!recording) {
                 recordButton.setText(R.string.tc_start_play);
-                AudioRecorder.getInstance().startRecording2(getContext(), cachePath);
+                AudioRecorder.getInstance().startRecording(getContext(), cachePath);
                 playingHint.setVisibility(VISIBLE);
                 playingHint.setText(R.string.tc_recording);
                 recording = true;
@@ -142,7 +142,7 @@ public class MicTestPageCompact extends BaseMicTestPage implements OnClickListen
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // One release covers both recording and playback, since the same singleton owns them.
-        AudioRecorder.getInstance().release2();
+        AudioRecorder.getInstance().release();
         Logger.log("release camera and mic");
     }
 }
