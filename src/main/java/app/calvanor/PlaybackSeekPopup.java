@@ -88,7 +88,7 @@ public class PlaybackSeekPopup {
 
         if (popupWindow == null) {
             // Width is the screen width minus 80 px and height is 110 px, both in raw pixels.
-            popupWindow = new PopupWindow(ScreenScale.getScreenWidth() - (int) (40 * 2), (int) (55 * 2));
+            popupWindow = new PopupWindow(ScreenScale.getScreenWidth() - 40 * 2, 55 * 2);
         }
         popupWindow.setContentView(popupView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -112,8 +112,8 @@ public class VideoLayoutHelper {
 
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoFrame.videoLabelLayout.getLayoutParams();
         // Reuses the computed size rather than getWidth(), which still holds the old size.
-        layoutParams1.width = (int) videoParams.width;
-        layoutParams1.height = (int) videoParams.height;
+        layoutParams1.width = videoParams.width;
+        layoutParams1.height = videoParams.height;
         videoFrame.videoLabelLayout.setLayoutParams(layoutParams1);
 
         RelativeLayout.LayoutParams videoViewLayout = (RelativeLayout.LayoutParams) videoFrame.surfaceView.getLayoutParams();
@@ -127,7 +127,7 @@ public class VideoLayoutHelper {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoFrame.nameLabelLayout.getLayoutParams();
         //      设置名字背景的宽
-        layoutParams.width = (int) videoParams.width;
+        layoutParams.width = videoParams.width;
         layoutParams.height = videoFrame.nameLabelLayout.getHeight();
         videoFrame.nameLabelLayout.setLayoutParams(layoutParams);
 

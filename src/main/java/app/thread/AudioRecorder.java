@@ -137,8 +137,7 @@ public class AudioRecorder {
                                 player.play();
 
                                 DataInputStream dis = new DataInputStream(new FileInputStream(file));
-                                int bufsize = minBufferSize;
-                                byte[] buffer = new byte[bufsize];
+                                byte[] buffer = new byte[minBufferSize];
 
                                 // Stops at end of file, or as soon as playbackFlag is cleared.
                                 while (dis.available() > 0 && playbackFlag) {

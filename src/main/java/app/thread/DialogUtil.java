@@ -66,8 +66,8 @@ public class DialogUtil {
             //设置对话框宽高
             WindowManager.LayoutParams params = window.getAttributes();
             // Sizes are given in dp and converted to pixels.
-            params.width = (int) DensityUtil.dp2px(context, 300);
-            params.height = (int) DensityUtil.dp2px(context, 180);
+            params.width = DensityUtil.dp2px(context, 300);
+            params.height = DensityUtil.dp2px(context, 180);
         }
         dialog.show();
 
@@ -108,8 +108,8 @@ public class DialogUtil {
 
             //设置对话框宽高
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) DensityUtil.dp2px(context, 260);
-            params.height = (int) DensityUtil.dp2px(context, 203);
+            params.width = DensityUtil.dp2px(context, 260);
+            params.height = DensityUtil.dp2px(context, 203);
 
         }
         dialog.show();
@@ -154,8 +154,8 @@ public class DialogUtil {
 
             //设置对话框宽高
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) DensityUtil.dp2px(context, 300);
-            params.height = (int) DensityUtil.dp2px(context, 180);
+            params.width = DensityUtil.dp2px(context, 300);
+            params.height = DensityUtil.dp2px(context, 180);
         }
         dialog.show();
     }

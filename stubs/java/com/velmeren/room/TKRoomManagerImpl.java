@@ -372,7 +372,6 @@ public class TKRoomManagerImpl {
                         result = manager._config_room_uri != null ? 0 : result;
                         onComplete.onComplete(result, null);
                     } else {
-                        final String sighost = host;
                         if (jsonRoot != null && jsonRoot.has("ClassDocServerAddr")) {
                             manager.ClassDocServerAddr = jsonRoot.optString("ClassDocServerAddr");
                         }
@@ -413,13 +412,13 @@ public class TKRoomManagerImpl {
                                     if (isTestSpeed) {
                                         for (int index = 0; index < array.length(); index++) {
                                             JSONObject obj = array.optJSONObject(index);
-                                            manager.testSpeed(sighost, obj,onComplete);
+                                            manager.testSpeed(host, obj,onComplete);
                                         }
                                         // While no speed test has answered yet, the first address is
                                         // configured at once without waiting for the tests.
                                         if (!manager.isFirstArrive) {
                                             JSONObject obj = array.optJSONObject(0);
-                                            manager.dealWithConfig(sighost, obj,onComplete);
+                                            manager.dealWithConfig(host, obj,onComplete);
                                             // Notification 1017 passes the document server addresses
                                             // and the host and port on, but only when a whiteboard is
                                             // present.
@@ -444,7 +443,7 @@ public class TKRoomManagerImpl {
                                                             if (manager.isFirstArrive || manager.isLeaveRoom) return;
                                                             for (int index = 0; index < array.length(); index++) {
                                                                 JSONObject obj = array.optJSONObject(index);
-                                                                manager.testSpeed(sighost, obj,onComplete);
+                                                                manager.testSpeed(host, obj,onComplete);
                                                             }
                                                         }
                                                     });
@@ -456,7 +455,7 @@ public class TKRoomManagerImpl {
                                     }else{
                                         // With speed testing off, the first address is used untested.
                                         JSONObject obj = array.optJSONObject(0);
-                                        manager.dealWithConfig(sighost, obj,onComplete);
+                                        manager.dealWithConfig(host, obj,onComplete);
                                         if (TKRoomManagerImpl.tk_hasWhiteboard) {
                                             TKNotificationCenter.getInstance().postNotificationName(1017, manager.DocServerAddrBackupList, manager.ClassDocServerAddr, manager.ClassDocServerAddrBackup, TKRoomManagerImpl._host, manager._port);
                                         }
@@ -465,7 +464,7 @@ public class TKRoomManagerImpl {
                             } else {
 
                                 JSONObject obj = array.optJSONObject(0);
-                                manager.dealWithConfig(sighost, obj,onComplete);
+                                manager.dealWithConfig(host, obj,onComplete);
                                 if (TKRoomManagerImpl.tk_hasWhiteboard) {
                                     TKNotificationCenter.getInstance().postNotificationName(1017, manager.DocServerAddrBackupList, manager.ClassDocServerAddr, manager.ClassDocServerAddrBackup, TKRoomManagerImpl._host, manager._port);
                                 }

@@ -52,7 +52,7 @@ public class BannerPosterHolder extends BaseViewHolder<BaseTopBeanWrapper> imple
                 int currentPager = banner.getCurrentPager();
                 // This requires the advert list to be set and the current page to be a valid index
                 // into it.
-                Album bean = (Album) ((BaseTopBeanWrapper) item).getAdvertList().get(currentPager);
+                Album bean = item.getAdvertList().get(currentPager);
                 // Related types map as follows: 7 to 4, 6 to 3, 8 to 5, 10 to 10, 11 to 11.
                 // Anything else is 0 and is tracked by album name.
                 int type = 0;
@@ -108,7 +108,7 @@ public class BannerPosterHolder extends BaseViewHolder<BaseTopBeanWrapper> imple
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (listener != null) {
-            List<Album> listBean = ((BaseTopBeanWrapper) item).getAlbumList();
+            List<Album> listBean = item.getAlbumList();
             if (listBean == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

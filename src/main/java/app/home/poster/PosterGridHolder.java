@@ -66,7 +66,7 @@ public class PosterGridHolder extends BaseViewHolder<BaseTopBeanWrapper> impleme
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (listener != null) {
-            List<Album> listBean = ((BaseTopBeanWrapper) item).getAlbumList();
+            List<Album> listBean = item.getAlbumList();
             if (listBean == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

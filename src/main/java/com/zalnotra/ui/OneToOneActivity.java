@@ -2045,7 +2045,7 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
                 // opens. With none, sendGift is called with null trophy info.
                 int room_user = RoomState.getInstance().getTrophyList().size();
                 if (room_user == 1) {
-                    onTrophySelected((Trophy) RoomState.getInstance().getTrophyList().get(0), users);
+                    onTrophySelected(RoomState.getInstance().getTrophyList().get(0), users);
                 } else if (room_user > 1) {
                     if (isNotchScreen) {
                         userListPopup.show(views.whiteboardLayout.getWidth() / 10 * 6,

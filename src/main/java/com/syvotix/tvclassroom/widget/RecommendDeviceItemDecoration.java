@@ -18,8 +18,8 @@ public class RecommendDeviceItemDecoration extends RecyclerView.ItemDecoration {
      * Offsets are in pixels, converted once from dp.
      */
     public RecommendDeviceItemDecoration(Context context) {
-        verticalSpacing = (int) DensityUtil.dp2px(context, 11);
-        horizontalSpacing = (int) DensityUtil.dp2px(context, 9);
+        verticalSpacing = DensityUtil.dp2px(context, 11);
+        horizontalSpacing = DensityUtil.dp2px(context, 9);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class StudyItemDecoration extends RecyclerView.ItemDecoration {
      * Bottom spacing in pixels, converted from 15 dp.
      */
     public StudyItemDecoration(Context context) {
-        this.bottomSpacing = (int) DensityUtil.dp2px(context, 15);
+        this.bottomSpacing = DensityUtil.dp2px(context, 15);
     }
 
     @Override

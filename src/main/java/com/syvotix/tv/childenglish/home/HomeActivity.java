@@ -154,8 +154,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public final void initViews() {
         contentLayout =  findViewById(R.id.layout_content);
-        CustomRelativeLayout layoutContent = contentLayout;
-        layoutContent.setAutoShake(true);
+        contentLayout.setAutoShake(true);
 
         // one focus frame shared by all focusable card types
         FocusRoundRectDrawable focusDrawable = new FocusRoundRectDrawable(getResources().getDimension(R.dimen.space_5),

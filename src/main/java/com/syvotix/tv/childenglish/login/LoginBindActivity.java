@@ -177,8 +177,8 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
             tipDialog.setContentView(view);
 
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = (int) DensityUtil.dp2px(this, 288);
-            attributes.height = (int) DensityUtil.dp2px(this, 125);
+            attributes.width = DensityUtil.dp2px(this, 288);
+            attributes.height = DensityUtil.dp2px(this, 125);
         }
 
         tipDialog.show();

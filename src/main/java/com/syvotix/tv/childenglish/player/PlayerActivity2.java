@@ -100,7 +100,7 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
             // one, then restarted one second later.
             if (fromUser && progress < seekBar.getMax() - 5000) {
                 handler.removeMessages(2);  //remove progress update msg
-                videoView.seekTo((int) progress);
+                videoView.seekTo(progress);
                 handler.sendEmptyMessageDelayed(2, 1000);
             }
             // Fraction of the track the thumb sits at, used to keep the time label above it. With
@@ -540,7 +540,7 @@ public class PlayerActivity2 extends BaseActivity implements VideoListView, OnIt
     @Override
     public void onItemClick(View view, int position) {
         recyclerView.setFocusPosition(position);//关键调用
-        VideoListBean video = (VideoListBean) adapter.getData().get(position);
+        VideoListBean video = adapter.getData().get(position);
         ErrorLog.log(video.toString());
         currentIndex = position;
         playVideo(video);

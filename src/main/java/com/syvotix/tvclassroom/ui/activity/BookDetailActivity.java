@@ -576,10 +576,10 @@ public class BookDetailActivity extends BaseActivity
                 hourTab.setCheckState(true);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    (int) DensityUtil.dp2px(this, 60f),
-                    (int) DensityUtil.dp2px(this, 30f));
+                    DensityUtil.dp2px(this, 60f),
+                    DensityUtil.dp2px(this, 30f));
             if (i > 0) {
-                lp.setMarginStart((int) DensityUtil.dp2px(this, 14f));
+                lp.setMarginStart(DensityUtil.dp2px(this, 14f));
             }
             // Pressing down from any hour goes straight to the book button.
             hourTab.setNextFocusDownId(R.id.btn_book);

@@ -339,8 +339,8 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
             progressDialog.setContentView(dialogView);
             WindowManager.LayoutParams params = window.getAttributes();
             // The size is 220 x 130 dp, converted to pixels.
-            params.width = (int) DensityUtil.dp2px(this, 220);
-            params.height = (int) DensityUtil.dp2px(this, 130);
+            params.width = DensityUtil.dp2px(this, 220);
+            params.height = DensityUtil.dp2px(this, 130);
         }
         progressDialog.show();
     }

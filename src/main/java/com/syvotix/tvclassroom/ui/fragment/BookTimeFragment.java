@@ -690,9 +690,9 @@ public class BookTimeFragment extends BaseFragment implements OnItemClickListene
             }
 
             // Each hour tab is 60x30 dp, with a 14 dp gap before every tab but the first.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) DensityUtil.dpToPx(getContext(), 60), (int) DensityUtil.dpToPx(getContext(), 30));
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DensityUtil.dpToPx(getContext(), 60), DensityUtil.dpToPx(getContext(), 30));
             if (index > 0) {
-                param.setMarginStart((int) DensityUtil.dpToPx(getContext(), 14));
+                param.setMarginStart(DensityUtil.dpToPx(getContext(), 14));
             }
             item.setNextFocusDownId(R.id.btn_teacher_selector);
 
