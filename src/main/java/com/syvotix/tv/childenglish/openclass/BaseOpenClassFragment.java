@@ -83,7 +83,7 @@ public abstract class BaseOpenClassFragment extends BaseLazyFragment implements 
                 .setListeners(new ClassStateListener() {
 
                     @Override
-                    public void onKickOut(int arg0) {
+                    public void onKickOut(int reason) {
                         Logger.log("onKickOut");
                     }
 
