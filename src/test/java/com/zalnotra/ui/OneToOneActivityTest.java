@@ -54,7 +54,7 @@ import app.classroom.manage.RoomConfig;
 import start.StartApplication;
 
 /**
- * Job 22, in the live class, as the app's student (role 2) in the stand-in room: the class timer
+ * In the live class, as the app's student (role 2) in the stand-in room: the class timer
  * and the end-time rule, chat and the teacher's chat ban, raising a hand, leaving, the network
  * popup and level, camera flip and photo menu, the background notice, and the whiteboard's pen
  * tools.

@@ -39,7 +39,7 @@ import start.StartApplication;
 import stubserver.Store;
 
 /**
- * Album detail (job 5) as a browse screen opens it, against the stand-in server.
+ * Album detail as a browse screen opens it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, qualifiers = "w960dp-h540dp-land")

@@ -28,7 +28,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Browse by category and the VIP albums (job 7), as the home page opens them, against the
+ * Browse by category and the VIP albums, as the home page opens them, against the
  * stand-in server; then the 500 ms category focus and paging.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import start.StartApplication;
 import stubserver.Store;
 
 /**
- * Favourites and history (job 8), opened from the home page by a logged-in user, against the
+ * Favourites and history, opened from the home page by a logged-in user, against the
  * stand-in server's favourite and history rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,7 @@
 package com.syvotix.tv.childenglish.home;
 
-import static com.syvotix.tv.childenglish.home.StartJobsTest.rows;
-import static com.syvotix.tv.childenglish.home.StartJobsTest.waitFor;
+import static com.syvotix.tv.childenglish.home.LaunchToHomeTest.rows;
+import static com.syvotix.tv.childenglish.home.LaunchToHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -42,7 +42,7 @@ import start.StartApplication;
 import stubserver.Store;
 
 /**
- * Open classes (job 13) as a home poster starts them: upcoming classes (sign up, enter the live
+ * Open classes as a home poster starts them: upcoming classes (sign up, enter the live
  * class within 10 minutes of the start), the replays of past classes, and the user's own classes,
  * against the stand-in server's open classes (3001 starts 5 minutes after it started, in live room
  * 880001; 3002 a day later; 3003 uses another classroom tool; user 1 is signed up for 3001).

@@ -40,7 +40,7 @@ import start.StartApplication;
 import stubserver.Store;
 
 /**
- * The player (job 6) as album detail and the home and history screens start it, playing the stand-in
+ * The player as album detail and the home and history screens start it, playing the stand-in
  * server's video files on the ExoPlayer stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

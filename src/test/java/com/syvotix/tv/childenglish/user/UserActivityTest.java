@@ -35,7 +35,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The user centre (job 10), opened from the home page by a logged-in user whose profile the home
+ * The user centre, opened from the home page by a logged-in user whose profile the home
  * page has loaded: the profile form saved on the stand-in server and read back, the liked albums;
  * then the form's checks and a refused save.
  */

@@ -46,7 +46,7 @@ import start.StartApplication;
 import stubserver.Store;
 
 /**
- * VIP purchase (job 12) as the home, album and player screens start it: an order is stored on the
+ * VIP purchase as the home, album and player screens start it: an order is stored on the
  * stand-in server and handed to the channel's pay screen, whose stand-ins answer unpaid; VIP only
  * ever comes from the server's profile. Also the code exchange and agreement pages.
  */

@@ -54,7 +54,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Booking a lesson (job 19) against the stand-in server, by teacher and by time, and the rules it
+ * Booking a lesson against the stand-in server, by teacher and by time, and the rules it
  * rests on: today offers only hours still ahead, a teenager is asked before booking next to
  * another lesson, a booked teacher leaves the list.
  */

@@ -42,7 +42,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Class playback (job 18) with the extras the finished-lessons list gives it, playing the stand-in
+ * Class playback with the extras the finished-lessons list gives it, playing the stand-in
  * server's video files (their length is read from the file).
  */
 @RunWith(RobolectricTestRunner.class)

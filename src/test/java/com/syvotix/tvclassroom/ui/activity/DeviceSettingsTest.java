@@ -45,7 +45,7 @@ import start.StartApplication;
 import stubserver.StubServer;
 
 /**
- * The classroom settings' device pages (job 20): the device test wizard from net speed to the
+ * The classroom settings' device pages: the device test wizard from net speed to the
  * result, what decides a step's pass or fail, and the recommended devices.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The classroom home (job 16) with a login the stand-in server holds, a login it no longer
+ * The classroom home with a login the stand-in server holds, a login it no longer
  * accepts (-101), and the logout of the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)

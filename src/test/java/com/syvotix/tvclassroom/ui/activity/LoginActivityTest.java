@@ -39,7 +39,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The classroom login (job 15): reached through the route of the home poster, each of its pages
+ * The classroom login: reached through the route of the home poster, each of its pages
  * logs in against the stand-in server and leaves what the module's requests read in the cache.
  */
 @RunWith(RobolectricTestRunner.class)

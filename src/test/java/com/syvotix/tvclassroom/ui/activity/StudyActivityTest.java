@@ -47,7 +47,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The study lists (job 17) as the classroom home opens them, against the stand-in server: the
+ * The study lists as the classroom home opens them, against the stand-in server: the
  * course header, the upcoming lessons with the tool switch, and the finished lessons to playback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Job 21, entering the live class from the study list: the lesson's room is checked by the room
+ * Entering the live class from the study list: the lesson's room is checked by the room
  * host (checkroom, getconfig) and the room screen opens joined; a refusal is toasted by the study
  * list, which closes its progress dialog; a room host that does not answer is asked again with a
  * growing delay before the join gives up with code 11.

@@ -47,13 +47,13 @@ import start.StartApplication;
 import stubserver.StubServer;
 
 /**
- * Jobs 1-4 from the launcher, through the real activities and the stand-in server: the splash with
+ * The start from the launcher, through the real activities and the stand-in server: the splash with
  * the stored splash ad, the privacy consent, the home rows, and the login ad, login prompt and
  * 40-minute reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, qualifiers = "w960dp-h540dp-land")
-public class StartJobsTest {
+public class LaunchToHomeTest {
 
     private Application app;
     private final List<ActivityController<?>> started = new ArrayList<>();
