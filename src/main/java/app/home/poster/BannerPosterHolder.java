@@ -120,9 +120,9 @@ public class BannerPosterHolder extends BaseViewHolder<BaseTopBeanWrapper> imple
                 if (posters.valueAt(i) == view) {
                     int posterId = posters.keyAt(i);
                     for (int j = 0; j < listBean.size(); j++) {
-                        Album b = listBean.get(j);
-                        if (b.getRecomIndex() == posterId) {
-                            bean = b;
+                        Album album = listBean.get(j);
+                        if (album.getRecomIndex() == posterId) {
+                            bean = album;
                             break;
                         }
                     }

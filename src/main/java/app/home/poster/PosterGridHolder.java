@@ -79,9 +79,9 @@ public class PosterGridHolder extends BaseViewHolder<BaseTopBeanWrapper> impleme
                 if (posters.valueAt(i) == view) {
                     int posterId = posters.keyAt(i);
                     for (int j = 0; j < listBean.size(); j++) {
-                        Album b = listBean.get(j);
-                        if (b.getRecomIndex() == posterId) {
-                            bean = b;
+                        Album album = listBean.get(j);
+                        if (album.getRecomIndex() == posterId) {
+                            bean = album;
                             break;
                         }
                     }

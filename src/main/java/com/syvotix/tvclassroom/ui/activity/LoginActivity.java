@@ -216,10 +216,10 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         return super.dispatchKeyEvent(event);
     }
 
-    public final void setTabsFocusable(boolean b) {
+    public final void setTabsFocusable(boolean focusable) {
         for (LoginTab tab : tabs) {
-            if (tab.isFocusable() != b) {
-                tab.setFocusable(b);
+            if (tab.isFocusable() != focusable) {
+                tab.setFocusable(focusable);
             }
         }
     }

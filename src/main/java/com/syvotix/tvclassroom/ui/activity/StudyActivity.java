@@ -235,12 +235,12 @@ public class StudyActivity extends FragmentControlActivity implements View.OnFoc
     /**
      * Only the first two tabs are toggled. Device test and feedback stay focusable.
      */
-    public final void setTabsFocusable(boolean b) {
-        if (tabUseful.isFocusable() != b) {
-            tabUseful.setFocusable(b);
+    public final void setTabsFocusable(boolean focusable) {
+        if (tabUseful.isFocusable() != focusable) {
+            tabUseful.setFocusable(focusable);
         }
-        if (tabCompleted.isFocusable() != b) {
-            tabCompleted.setFocusable(b);
+        if (tabCompleted.isFocusable() != focusable) {
+            tabCompleted.setFocusable(focusable);
         }
     }
 

@@ -58,8 +58,8 @@ public class DeviceTestFragment extends Fragment implements StepController {
 	}
 
 	@Override
-	public void setStepResult(int s, boolean isSuccess) {
-		stepResults.put(s, isSuccess);
+	public void setStepResult(int step, boolean isSuccess) {
+		stepResults.put(step, isSuccess);
 	}
 
 	@Override
