@@ -159,9 +159,9 @@ public class PageNumsPopupWindow {
 
     public interface PageSelectListener {
         /**
-         * page is 1-based; page2 is the bean passed to the latest showPopup.
+         * page is 1-based; pageBean is the bean passed to the latest showPopup.
          */
-        void onPageSelected(int page, ShowPageBean page2);
+        void onPageSelected(int page, ShowPageBean pageBean);
     }
 
 }
