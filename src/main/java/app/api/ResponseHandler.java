@@ -41,12 +41,7 @@ public class ResponseHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     String data = response.body();
-                    BaseBean baseBean = null;
-                    try {
-                        baseBean = gson.fromJson(data, BaseBean.class);
-                    } catch (JsonParseException e) {
-                        e.printStackTrace();
-                    }
+                    BaseBean baseBean = parse(data, BaseBean.class);
                     if (baseBean == null) {
                         callback.onError(response.code(), "网络请求失败", url, data != null ? data : "");
                         return;
@@ -80,12 +75,7 @@ public class ResponseHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     String data = response.body();
-                    BaseBeanPlaybackOfClassIn baseBean = null;
-                    try {
-                        baseBean = gson.fromJson(data, BaseBeanPlaybackOfClassIn.class);
-                    } catch (JsonParseException e) {
-                        e.printStackTrace();
-                    }
+                    BaseBeanPlaybackOfClassIn baseBean = parse(data, BaseBeanPlaybackOfClassIn.class);
                     if (baseBean == null) {
                         callback.onError(response.code(), "网络请求失败", url, data != null ? data : "");
                         return;
@@ -115,12 +105,7 @@ public class ResponseHandler {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     String data = response.body();
-                    BaseBeanPlayback baseBean = null;
-                    try {
-                        baseBean = gson.fromJson(data, BaseBeanPlayback.class);
-                    } catch (JsonParseException e) {
-                        e.printStackTrace();
-                    }
+                    BaseBeanPlayback baseBean = parse(data, BaseBeanPlayback.class);
                     if (baseBean == null) {
                         callback.onError(response.code(), "网络请求失败", url, data != null ? data : "");
                         return;
@@ -142,5 +127,15 @@ public class ResponseHandler {
                 callback.onError(-10001, "网络请求异常", url, "");
             }
         });
+    }
+
+    /** The envelope of a body, or null when the body is empty or not JSON. */
+    private static <T> T parse(String data, Class<T> type) {
+        try {
+            return gson.fromJson(data, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
