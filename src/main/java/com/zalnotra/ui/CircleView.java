@@ -20,28 +20,24 @@ public class CircleView extends View {
         // Default is fully transparent.
         this.color = "#00000000";
         this.size = 8;
-        this.paint = new Paint();
-        this.paint.setColor(Color.parseColor(this.color));
-        this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setAntiAlias(true);
-        this.paint.setStrokeWidth(2);
+        initPaint();
     }
 
     public CircleView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         this.color = "#00000000";
         this.size = 8;
-        this.paint = new Paint();
-        this.paint.setColor(Color.parseColor(this.color));
-        this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setAntiAlias(true);
-        this.paint.setStrokeWidth(2);
+        initPaint();
     }
 
     public CircleView(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.color = "#00000000";
         this.size = 8;
+        initPaint();
+    }
+
+    private void initPaint() {
         this.paint = new Paint();
         this.paint.setColor(Color.parseColor(this.color));
         this.paint.setStyle(Paint.Style.FILL);
