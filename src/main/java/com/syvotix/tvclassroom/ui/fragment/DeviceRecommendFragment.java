@@ -69,10 +69,9 @@ public class DeviceRecommendFragment extends Fragment implements OnItemClickList
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView previous = recyclerView;
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        if (recyclerView != previous)
+        if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration(new RecommendDeviceItemDecoration(getContext()));
         initData();
         // Each tracking call runs after the matching super call, so the fragment state it reports

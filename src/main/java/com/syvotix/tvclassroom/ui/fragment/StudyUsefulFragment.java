@@ -50,7 +50,6 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
     public LessonAdapter mAdapter;
     public int mPageIndex = 0;
     public boolean mRequestedAll = false;
-    private boolean mDecorationAdded = false;
 
     public static StudyUsefulFragment newInstance() {
         return new StudyUsefulFragment();
@@ -83,10 +82,8 @@ public class StudyUsefulFragment extends BaseFragment implements SlowScrollRecyc
                 new FixFocusLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setBlockFocusLeft(false);
         mRecyclerView.setLayoutManager(layoutManager);
-        if (!mDecorationAdded) {
+        if (mRecyclerView.getItemDecorationCount() == 0)
             mRecyclerView.addItemDecoration(new StudyItemDecoration(getContext()));
-            mDecorationAdded = true;
-        }
         mAdapter = new LessonAdapter(true);
         mAdapter.setListener(new OnItemClickListener2() {
             @Override
