@@ -56,7 +56,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.LessonView
         int currentSize = lessons.size();
         lessons.addAll(remotes);
 
-        notifyItemRangeChanged(currentSize, remotes.size());
+        notifyItemRangeInserted(currentSize, remotes.size());
     }
 
     /**

@@ -49,7 +49,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
         teachers.addAll(remotes);
 
         //更新老师信息
-        notifyItemRangeChanged(currentSize, remotes.size());
+        notifyItemRangeInserted(currentSize, remotes.size());
     }
 
 

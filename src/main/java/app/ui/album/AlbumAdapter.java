@@ -46,7 +46,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public void addAlbums(List<Album> albums) {
         int begin = this.albums.size();
         this.albums.addAll(albums);
-        notifyItemRangeChanged(begin, this.albums.size());
+        notifyItemRangeInserted(begin, albums.size());
     }
 
     @Override

@@ -42,13 +42,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
     /**
      * A null list is ignored. For example, with 10 albums held and 5 added, rows from index 10 on
-     * are notified as changed, for a count of 5.
+     * are notified as inserted, for a count of 5.
      */
     public void addAlbums(List<AlbumList.BodyBean.AlbumListBean> albums) {
         if (albums != null) {
             int begin = this.albums.size();
             this.albums.addAll(albums);
-            notifyItemRangeChanged(begin, albums.size());
+            notifyItemRangeInserted(begin, albums.size());
         }
     }
 

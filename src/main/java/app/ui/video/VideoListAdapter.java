@@ -102,7 +102,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         int posStart = videos.size();
         videos.addAll(data);
         // With 10 existing and 4 new, the range reported is 10 to 13.
-        notifyItemRangeChanged(posStart, data.size());
+        notifyItemRangeInserted(posStart, data.size());
     }
 
     /**

@@ -36,7 +36,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         int position = this.videos.size();
         this.videos.addAll(videos);
         // Notifies only the appended range, starting at the old size with the count just added.
-        notifyItemRangeChanged(position, videos.size());
+        notifyItemRangeInserted(position, videos.size());
     }
 
     @NonNull

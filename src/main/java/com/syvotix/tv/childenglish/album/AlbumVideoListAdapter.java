@@ -60,7 +60,7 @@ public class AlbumVideoListAdapter extends RecyclerView.Adapter<AlbumVideoListAd
     public void appendVideos(List<VideoList.BodyBean.VideoListBean> videos) {
         int startPos = this.videos.size();
         this.videos.addAll(videos);
-        notifyItemRangeChanged(startPos, videos.size());
+        notifyItemRangeInserted(startPos, videos.size());
     }
 
     @NonNull

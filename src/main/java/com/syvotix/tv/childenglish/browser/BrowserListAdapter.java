@@ -54,7 +54,7 @@ public class BrowserListAdapter extends RecyclerView.Adapter<BrowserListAdapter.
             return;
         int startPos = albums.size();
         this.albums.addAll(albumList);
-        notifyItemRangeChanged(startPos, albumList.size());
+        notifyItemRangeInserted(startPos, albumList.size());
     }
 
     @NonNull

@@ -52,7 +52,7 @@ public class VipBrowserListAdapter extends RecyclerView.Adapter<VipBrowserListAd
     public void appendAlbums(List<VipAlbumList.BodyBean.AlbumListBean> albumList) {
         int startPos = albums.size();
         this.albums.addAll(albumList);
-        notifyItemRangeChanged(startPos, albumList.size());
+        notifyItemRangeInserted(startPos, albumList.size());
     }
 
     @NonNull

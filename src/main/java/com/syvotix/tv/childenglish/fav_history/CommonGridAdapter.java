@@ -52,7 +52,7 @@ public class CommonGridAdapter extends RecyclerView.Adapter<CommonGridAdapter.Co
     public void appendAlbums(List<AlbumList.BodyBean.AlbumListBean> albumList) {
         int startPos = albums.size();
         this.albums.addAll(albumList);
-        notifyItemRangeChanged(startPos, albumList.size());
+        notifyItemRangeInserted(startPos, albumList.size());
     }
 
     @NonNull
