@@ -83,7 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public void onBindViewHolder(@NonNull VideoListViewHolder holder, int position) {
         // No bounds check here, unlike getItem. The position must be within videos.
         VideoList.BodyBean.VideoListBean video = videos.get(position);
-        // For non-VIP videos the mask visibility is left as it is.
+        // Non-VIP videos hide the mask, so a recycled row does not keep it.
         if (video.getIsVIP() == 1) {
             // Compares the row position, not the episode number. With getVIPWatchEpisode() = 3,
             // rows 0 to 2 are unmasked and rows 3 onward are masked.
@@ -92,6 +92,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             } else {
                 holder.vipMaskView.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.vipMaskView.setVisibility(View.INVISIBLE);
         }
         holder.episodeView.setText(String.valueOf(video.getVideoEpisode()));
         ImageLoader.load(video.getVideoPoster(), holder.posterView);

@@ -55,8 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder viewHolder, int i) {
         VideoList.BodyBean.VideoListBean video = videos.get(i);
-        // Only VIP items set the mask. For other items the view keeps whatever visibility it
-        // already had.
+        // Non-VIP items hide the mask, so a recycled row does not keep it.
         if (video.getIsVIP() == 1) {
             // The first getVIPWatchEpisode positions are free. For example, a value of 3 leaves
             // positions 0–2 unmasked and masks 3 onward.
@@ -65,6 +64,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             } else {
                 viewHolder.vipMask.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.vipMask.setVisibility(View.INVISIBLE);
         }
         viewHolder.titleView.setText(video.getVideoName());
         ImageLoader.load(video.getVideoPoster(), viewHolder.coverImage);

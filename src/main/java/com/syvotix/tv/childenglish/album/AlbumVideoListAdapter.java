@@ -74,14 +74,16 @@ public class AlbumVideoListAdapter extends RecyclerView.Adapter<AlbumVideoListAd
     @Override
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
         VideoList.BodyBean.VideoListBean video = videos.get(position);
-        // The mask is touched only for VIP videos. With getVIPWatchEpisode() returning 3, rows 0
-        // to 2 hide the mask and row 3 onward shows it.
+        // Non-VIP videos hide the mask. With getVIPWatchEpisode() returning 3, rows 0 to 2 of a VIP
+        // album hide the mask and row 3 onward shows it.
         if (video.getIsVIP() == 1) {
             if (position < video.getVIPWatchEpisode()) {
                 holder.vipMask.setVisibility(View.INVISIBLE);
             } else {
                 holder.vipMask.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.vipMask.setVisibility(View.INVISIBLE);
         }
 
         holder.titleView.setText(video.getVideoName());
