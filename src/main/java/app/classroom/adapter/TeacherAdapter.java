@@ -74,11 +74,14 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
     @Override
     public void onBindViewHolder(@NonNull TeacherViewHolder holder, int position) {
 
-        // Only the first row points D-pad up at focusUpId.
-        if (position == 0)
+        // Only the first row points D-pad up at focusUpId; a recycled holder drops it.
+        if (position == 0) {
             if (focusUpId != -1) {
                 holder.bookView.setNextFocusUpId(focusUpId);
             }
+        } else {
+            holder.bookView.setNextFocusUpId(View.NO_ID);
+        }
 
         TeacherBean.BodyBean teacherBean = teachers.get(position);
         holder.bookView.loadHeaderImage(teacherBean.getTutorPic(),teacherBean.getSex());

@@ -220,6 +220,37 @@ public class BookingTest {
     }
 
     @Test
+    public void onlyTheFirstTeacherOfTheTimeGoesUpToTheSelectorAfterScrolling() {
+        synchronized (store) {
+            for (int i = 1; i <= 9; i++) {
+                JsonObject teacher = store.table("teachers").get(0).deepCopy();
+                teacher.addProperty("TUID", 9100 + i);
+                teacher.addProperty("FullName", "Teacher " + i);
+                store.insert("teachers", teacher);
+            }
+        }
+        BookTimeFragment times = timeFragment();
+        times.dayTabs.get(1).requestFocus();
+        times.periodTabs.get(2).requestFocus();
+        hourTab(times.hourTabs, "21:00").requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitWhileClockRuns("the teachers free then", () -> times.teacherAdapter.getItemCount() >= 10);
+        assertEquals(R.id.btn_teacher_selector, itemView(times.recyclerView, 0).getNextFocusUpId());
+
+        // Row by row to the end, so the first row's holder comes back for a later teacher.
+        for (int i = 1; i < 10; i++) {
+            times.recyclerView.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < times.recyclerView.getChildCount(); c++) {
+                View row = times.recyclerView.getChildAt(c);
+                if (times.recyclerView.getChildAdapterPosition(row) > 0) {
+                    assertEquals(View.NO_ID, row.getNextFocusUpId());
+                }
+            }
+        }
+    }
+
+    @Test
     public void rightOnTheTimeTabBeforeItsPageExistsIsNotConsumed() {
         BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
         book.timeTab.requestFocus();
