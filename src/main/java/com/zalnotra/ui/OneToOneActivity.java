@@ -3926,18 +3926,15 @@ public class OneToOneActivity extends TKBaseActivity implements NotificationCent
             // dialog.
             TKRoomManager.getInstance().getRoomProperties().getLong("endtime");
             TKRoomManager.getInstance().getRoomProperties().getLong("starttime");
-            // The leave dialog is shown only while classElapsedTime is 0.
-            boolean isCheckEndTime = PageRange.classElapsedTime != 0;
-            if (!isCheckEndTime) {
-                TimeFormatter.showConfirmDialog(OneToOneActivity.this, R.string.remind, R.string.logouts1, new TimeFormatter.ConfirmListener() {
-                    @Override
-                    public void onConfirm(Dialog dialog) {
-                        userListPopup.dismiss();
-                        ClassManager.getInstance().setUserLeave(true);
-                        TKRoomManager.getInstance().leaveRoom();
-                    }
-                });
-            }
+            // The leave dialog is shown before and during the class alike.
+            TimeFormatter.showConfirmDialog(OneToOneActivity.this, R.string.remind, R.string.logouts1, new TimeFormatter.ConfirmListener() {
+                @Override
+                public void onConfirm(Dialog dialog) {
+                    userListPopup.dismiss();
+                    ClassManager.getInstance().setUserLeave(true);
+                    TKRoomManager.getInstance().leaveRoom();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             TimeFormatter.showConfirmDialog(this, R.string.remind, R.string.logouts1, new TimeFormatter.ConfirmListener() {

@@ -167,6 +167,14 @@ public class OneToOneActivityTest {
         assertEquals(Boolean.FALSE, me.properties.get("raisehand"));
         assertEquals(text(R.string.raise), room.views.raiseHandButton.getText().toString());
 
+        // With the class time running, the back icon asks too; Cancel stays.
+        waitWhileClockRuns("the class timer", () -> !"00".equals(room.views.secondText.getText().toString()));
+        room.findViewById(R.id.img_back).performClick();
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.logouts1), shadowOf(asked).getMessage().toString());
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(RoomConfig.isJoined);
+
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(text(R.string.logouts1), shadowOf(dialog).getMessage().toString());
