@@ -140,11 +140,11 @@ public class MemberListPopup implements View.OnClickListener {
                 args.put("ts", "asc");
                 args.put("role", "asc");
                 TKRoomManager.getInstance().getRoomUsers(roles, start, end, null, args);
-            }
 
-            // The page number changes as soon as the request is made, not when the users arrive.
-            pageNumberView.setText("" + (Integer.parseInt(pageText) - 1));
-            updateButtonStates();
+                // The page number changes as soon as the request is made, not when the users arrive.
+                pageNumberView.setText("" + (Integer.parseInt(pageText) - 1));
+                updateButtonStates();
+            }
 
         } else if (v.getId() == R.id.im_to_right) {
             String pageText = pageNumberView.getText().toString();
@@ -159,10 +159,10 @@ public class MemberListPopup implements View.OnClickListener {
                 args.put("ts", "asc");
                 args.put("role", "asc");
                 TKRoomManager.getInstance().getRoomUsers(roles, start, end, null, args);
-            }
 
-            pageNumberView.setText("" + (Integer.parseInt(pageText) + 1));
-            refreshButtonStates();
+                pageNumberView.setText("" + (Integer.parseInt(pageText) + 1));
+                refreshButtonStates();
+            }
 
         }
 
