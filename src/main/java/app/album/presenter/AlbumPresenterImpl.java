@@ -23,7 +23,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
 
     /**
      * Only mediaType 0 and 1 send a request. Any other value returns at once and leaves the view
-     * untouched. The page argument is always 1.
+     * untouched. The first page (pageIndex 0) is always asked for; sortType is not sent.
      */
     public void loadAlbums(int mediaType, int mediaId, int sortType, int pageSize) {
 
@@ -31,7 +31,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
         // The numeric id is sent as a string after passing through ParamEncoder.
         mediaIdStr = ParamEncoder.encode(mediaIdStr);
         if (mediaType == 0) {
-            ApiClient.getInstance().getService().getAlbums(mediaIdStr, sortType, pageSize, 1)
+            ApiClient.getInstance().getService().getAlbums(mediaIdStr, 0, pageSize, 1)
                     .enqueue(new Callback<MediaCommonAlbumsBean>() {
                         @Override
                         public void onResponse(Call<MediaCommonAlbumsBean> call, Response<MediaCommonAlbumsBean> response) {
@@ -59,7 +59,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
                         }
                     });
         } else if (mediaType == 1) {
-            ApiClient.getInstance().getService().getLatestAlbums(mediaIdStr, sortType, pageSize, 1)
+            ApiClient.getInstance().getService().getLatestAlbums(mediaIdStr, 0, pageSize, 1)
                     .enqueue(new Callback<MediaCommonAlbumsBean>() {
                         @Override
                         public void onResponse(Call<MediaCommonAlbumsBean> call, Response<MediaCommonAlbumsBean> response) {
